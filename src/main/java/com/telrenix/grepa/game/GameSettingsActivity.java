@@ -1,0 +1,220 @@
+package com.telrenix.grepa.game;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.util.AttributeSet;
+import android.view.InflateException;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.telrenix.grepa.GREPApplication;
+import com.telrenix.grepa.R;
+import com.telrenix.grepa.enums.AppFontFace;
+import com.telrenix.grepa.ui.HomeActivity;
+
+public class GameSettingsActivity extends Activity
+{
+
+    private SharedPreferences prefs;
+    private EditText wordrefreshtime;
+    private CheckBox checkhint,checkundo,checkgiveup;
+    private TextView highscore;
+    private int time;
+    private Button btnscoreclear;
+    private Typeface typeRegular;
+    @Override
+    protected void onCreate( Bundle savedInstanceState )
+    {
+        super.onCreate( savedInstanceState );
+
+        requestWindowFeature( Window.FEATURE_NO_TITLE );
+        setContentView( R.layout.activity_game_settings );
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        wordrefreshtime = (EditText) findViewById(R.id.edit_time);
+        checkhint = (CheckBox) findViewById(R.id.check_hint);
+        checkundo = (CheckBox) findViewById(R.id.check_undo);
+        checkgiveup =  (CheckBox) findViewById(R.id.check_giveup);
+        GREPApplication application = (GREPApplication) getApplication();
+        typeRegular = application.getApplicationFont(AppFontFace.REGULAR.value());
+        // All three game options default to enabled until they are first saved.
+        checkhint.setChecked(prefs.getBoolean("HINT", true));
+        checkundo.setChecked(prefs.getBoolean("UNDO",true));
+        checkgiveup.setChecked(prefs.getBoolean("GIVE_UP",true));
+        highscore = (TextView) findViewById(R.id.high_score);
+
+        btnscoreclear = (Button) findViewById(R.id.clear);
+        btnscoreclear.setTypeface(typeRegular);
+        // The refresh time is stored in seconds as an int, default 60, and shown as text for
+        // editing.
+        wordrefreshtime.setText(prefs.getInt("REFRESH_TIME",60)+"");
+        highscore.setText(""+prefs.getInt("GAME_SCORE",0));
+
+
+
+        btnscoreclear.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                // Clearing the high score is committed at once, separately from the other
+                // settings.
+                prefs.edit().putInt("GAME_SCORE",0).commit();
+                highscore.setText("0");
+            }
+        });
+
+    }
+
+
+
+    @Override
+    public void onBackPressed() {
+        // Settings are saved only here. Leaving through the options menu discards edits to the
+        // time and check boxes.
+        super.onBackPressed();
+        try
+        {
+
+            // Empty or non-numeric text, e.g. "abc", throws NumberFormatException and falls back
+            // to 60 seconds.
+            time = Integer.parseInt(wordrefreshtime.getText().toString());
+
+        } catch (NumberFormatException e) {
+
+            Toast.makeText(this, "Invalid time. Set to default 60 sec",
+                    Toast.LENGTH_LONG).show();
+            time = 60;
+
+        }
+        // The accepted range is 10 to 600 seconds inclusive, e.g. 5 or 900 become 60, while 10 and
+        // 600 are kept. After a parse failure time is already 60, so only one toast shows.
+        if (time > 600 || time < 10) {
+            Toast.makeText(
+                    this,
+                    "Don't enter grater than 600 sec and less than 10 sec. Set to default time 60 sec",
+                    Toast.LENGTH_LONG).show();
+            time = 60;
+        }
+
+
+        SharedPreferences.Editor editor = prefs.edit();
+
+        editor.putInt("REFRESH_TIME",time);
+        editor.putBoolean("HINT",checkhint.isChecked());
+        editor.putBoolean("UNDO", checkundo.isChecked());
+        editor.putBoolean("GIVE_UP", checkgiveup.isChecked());
+
+        // commit() writes synchronously before GameActivity starts, so the next screen reads the
+        // new values.
+        editor.commit();
+
+        Intent intent = new Intent(GameSettingsActivity.this,GameActivity.class);
+        startActivity(intent);
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        menu.add(0, 2, 0, getString(R.string.back));
+        menu.add(0, 0, 0, getString(R.string.exit));
+        LayoutInflater li = getLayoutInflater();
+        // LayoutInflater accepts only one factory per inflater, and a second setFactory call
+        // throws IllegalStateException.
+        li.setFactory(new LayoutInflater.Factory() {
+
+            public View onCreateView(final String name, final Context context, final AttributeSet attrs) {
+
+                if (name.equalsIgnoreCase("TextView") || name.equalsIgnoreCase("com.android.internal.view.menu.iconmenuitemview")) {
+
+                    try {
+
+                        LayoutInflater li = LayoutInflater.from(context);
+                        final View view = li.createView(name, null,
+
+                                attrs);
+
+                        // Apply the font once the view has been set up
+                        new Handler().post(new Runnable() {
+
+                            public void run() {
+
+                                GREPApplication application = (GREPApplication) getApplication();
+
+                                // The font is fetched by its AppFontFace id, so REGULAR must stay
+                                // registered there.
+                                Typeface type = application.getApplicationFont(AppFontFace.REGULAR.value());
+
+                                ((TextView) view).setTypeface(type);
+
+                            }
+
+                        });
+
+                        return view;
+
+                    } catch (InflateException e) {
+
+                    } catch (ClassNotFoundException e) {
+                    }
+
+                }
+
+                return null;
+
+            }
+
+        });
+
+        return true;
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        switch (item.getItemId()) {
+
+            case 0:{
+
+                Intent intent = new Intent(GameSettingsActivity.this,HomeActivity.class);
+                startActivity(intent);
+                break;
+
+            }
+            case 2:{
+
+                Intent intent = new Intent(GameSettingsActivity.this,GameActivity.class);
+                startActivity(intent);
+                break;
+
+            }
+
+            default:{
+
+                Intent intent = new Intent(GameSettingsActivity.this,HomeActivity.class);
+                startActivity(intent);
+                break;
+
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,102 @@
+package com.telrenix.grepa.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.Window;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import com.google.ads.AdRequest;
+import com.google.ads.AdView;
+import com.telrenix.grepa.R;
+import com.telrenix.grepa.util.AdViewClickListener;
+import com.telrenix.grepa.util.ApplicationConstants;
+import com.telrenix.grepa.util.ApplicationUtil;
+import com.telrenix.grepa.util.RobotoRegularTextView;
+import com.telrenix.grepa.util.RobotoTypefaceFactory;
+import com.telrenix.grepa.vo.SyllabusItem;
+
+import java.util.Random;
+
+/**
+ * Syllabus Item Page
+ * 
+ */
+public class SyllabusItemActivity extends Activity {
+
+	/**
+	 * Same menu as SyllabusActivity. Ids must stay in step with ApplicationUtil.getIntentClass.
+	 */
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(0, 1, 0, R.string.word_of_day);
+		menu.add(0, 4, 0, R.string.flashcards);
+		menu.add(0, 2, 0, R.string.word_list);
+		menu.add(0, 3, 0, R.string.rare_word_list);
+		menu.add(0, 5, 0, R.string.add_word);
+		menu.add(0, 6, 0, R.string.test_yourself);
+		menu.add(0, 7, 0, R.string.word_game);
+		menu.add(0, 8, 0, R.string.help);
+		menu.add(0, 9, 0, R.string.about);
+
+		getLayoutInflater().setFactory(new RobotoTypefaceFactory(this));
+
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		boolean isItemSelected = true;
+		Class<? extends Activity> intentClazz = ApplicationUtil.getIntentClass(item.getItemId());
+
+		if (intentClazz != null) {
+			Intent intent = new Intent(this, intentClazz);
+			// As in SyllabusActivity, ids 2 and 3 differ only in WORD_LIST_TYPE.
+			if (item.getItemId() == 2) {
+				intent.putExtra("com.telrenix.grepa.intent.WORD_LIST_TYPE", 0);
+			} else if (item.getItemId() == 3) {
+				intent.putExtra("com.telrenix.grepa.intent.WORD_LIST_TYPE", 1);
+			}
+			startActivity(intent);
+		} else {
+			isItemSelected = super.onOptionsItemSelected(item);
+		}
+
+		return isItemSelected;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_syllabus_item);
+
+		// Ad mob ad loading
+		AdView ad = (AdView) findViewById(R.id.adView);
+		ad.loadAd(new AdRequest());
+		// Random background
+		LinearLayout ad_lay = (LinearLayout) findViewById(R.id.adlay);
+		Random random = new Random();
+		int position = random.nextInt(ApplicationConstants.PlayStore.APP_IMAGES.length);
+		ad_lay.setBackgroundResource(ApplicationConstants.PlayStore.APP_IMAGES[position]);
+		ad_lay.setOnClickListener(new AdViewClickListener(this, position));
+
+		Intent intent = getIntent();
+		// Needs the item put in by SyllabusActivity. Without it, this line or the title lookup
+		// below throws.
+		SyllabusItem syllabusItem = (SyllabusItem) intent.getExtras().getParcelable("com.telrenix.grepa.intent.SELECTED_SYLLABUS_ITEM");
+
+		RobotoRegularTextView textView = (RobotoRegularTextView) findViewById(R.id.title);
+		textView.setText(syllabusItem.getTitle());
+
+		WebView webView = (WebView) findViewById(R.id.content);
+		// The content is placed into the page as raw HTML, so markup in it is rendered. Only the
+		// format string is parsed for % signs.
+		webView.loadData(String.format("<html><body style=\"text-align:justify;padding-right:3px;padding-left:3px\"> %s "
+				+ "</body></httml>", syllabusItem.getContent()), "text/html", "utf-8");
+	}
+
+}
