@@ -7,6 +7,9 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.SparseArray;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.telrenix.grepa.dao.WordDefinitionDAOImpl;
 
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Base of the app's Robolectric tests. Each test gets a fresh database, so the DAO's static word
@@ -44,6 +48,39 @@ public abstract class AppTestCase {
 
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Types into an autocomplete box, waits for its filter, opens the drop-down and picks the
+	 * suggestion at index, as a tap on the popup does.
+	 */
+	protected static void pickSuggestion(AutoCompleteTextView box, String typed, int index)
+			throws InterruptedException {
+		box.setText(typed);
+		for (int i = 0; i < 200 && !filtered(box, typed); i++) {
+			Thread.sleep(10);
+			idle();
+		}
+		box.showDropDown();
+		idle();
+		box.setListSelection(index);
+		box.performCompletion();
+	}
+
+	private static boolean filtered(AutoCompleteTextView box, String typed) {
+		ListAdapter adapter = box.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (!adapter.getItem(i).toString().toLowerCase().startsWith(typed.toLowerCase())) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** The text of the latest toast, shown in the app's toast_layout. */
+	protected static String toastText() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textView1)).getText()
+				.toString();
 	}
 
 	/** The next intent the app started, or null. */
