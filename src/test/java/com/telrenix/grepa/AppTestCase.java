@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.SparseArray;
@@ -75,6 +77,18 @@ public abstract class AppTestCase {
 			}
 		}
 		return true;
+	}
+
+	/** One number from the app's database, read by a query that takes its values as parameters. */
+	protected static long queryNumber(String sql, String... args) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(app().getDatabasePath("GREPA.db").getPath(), null,
+				SQLiteDatabase.OPEN_READONLY);
+		Cursor cursor = db.rawQuery(sql, args);
+		cursor.moveToFirst();
+		long number = cursor.getLong(0);
+		cursor.close();
+		db.close();
+		return number;
 	}
 
 	/** The text of the latest toast, shown in the app's toast_layout. */

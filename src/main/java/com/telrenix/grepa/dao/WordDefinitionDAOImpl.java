@@ -153,7 +153,8 @@ public class WordDefinitionDAOImpl extends GREPADbHelper implements WordDefiniti
 
 		boolean result = true;
 		if (newWordId > 0) {
-			// The caller's object is cached as it is; its id field is not set here.
+			// The caller's object gets its new id and is then cached.
+			newWordDefinition.setId(newWordId);
 			WORDS.put(newWordId, newWordDefinition);
 		} else {
 			Log.w(TAG, "Failed to add new word : " + newWordDefinition.getWord());

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import com.telrenix.grepa.AppTestCase;
@@ -36,13 +34,7 @@ public class LaunchTest extends AppTestCase {
 		assertEquals(26, words.length);
 		assertEquals("abate", words[0].getWord());
 		assertEquals("diminish", words[0].getSynonyms()[0]);
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(app().getDatabasePath("GREPA.db").getPath(), null,
-				SQLiteDatabase.OPEN_READONLY);
-		Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM WORDS WHERE RARE_WORD = ?", new String[] { "1" });
-		cursor.moveToFirst();
-		assertEquals(5, cursor.getInt(0));
-		cursor.close();
-		db.close();
+		assertEquals(5, queryNumber("SELECT COUNT(*) FROM WORDS WHERE RARE_WORD = ?", "1"));
 	}
 
 	@Test
