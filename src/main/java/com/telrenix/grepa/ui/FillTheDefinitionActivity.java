@@ -254,9 +254,10 @@ public class FillTheDefinitionActivity extends Activity {
 		word1.setEnabled(true);
 		hint.setVisibility(View.GONE);
 		incre++;
-		// The test ends after 20 presses of Next. mQtn starts at 1, so the shown question number
-		// runs 1..20 before that.
+		// The test ends after 20 presses of Next, the last of which scores the 20th answer. mQtn
+		// starts at 1, so the shown question number runs 1..20 before that.
 		if(incre >=20){	
+			score();
 			counter.cancel();
 			AlertDialog();
 		}

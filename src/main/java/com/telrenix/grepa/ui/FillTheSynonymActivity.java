@@ -319,9 +319,10 @@ public class FillTheSynonymActivity extends Activity {
 		word1.setEnabled(true);
 		hint.setVisibility(View.GONE);
 		incre++;
-		// On the 20th Next press the countdown stops and the result dialog opens in place of a new
-		// word.
+		// On the 20th Next press the last answer is scored, the countdown stops and the result
+		// dialog opens in place of a new word.
 		if (incre >= 20) {
+			score();
 			counter.cancel();
 			AlertDialog();
 
