@@ -42,13 +42,14 @@ public class SyllabusParserTask extends AsyncTask<Void, Void, SyllabusItem[]> {
 			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(syllabusIs);
 
 			NodeList itemList = doc.getElementsByTagName("item");
-			syllabus = new SyllabusItem[itemList.getLength()];
+			SyllabusItem[] items = new SyllabusItem[itemList.getLength()];
 			for (int i = 0; i < itemList.getLength(); i++) {
 				Element item = (Element) itemList.item(i);
-				syllabus[i] = new SyllabusItem(
+				items[i] = new SyllabusItem(
 						item.getElementsByTagName("title").item(0).getTextContent().trim(),
 						item.getElementsByTagName("content").item(0).getTextContent().trim());
 			}
+			syllabus = items;
 		} catch (Exception e) {
 			// As with words.xml, a failure is only logged; the syllabus then stays unset.
 			Log.e(TAG, "Exception while parsing syllabus.xml", e);
