@@ -2,6 +2,7 @@ package com.telrenix.grepa;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -14,6 +15,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.telrenix.grepa.dao.WordDefinitionDAOImpl;
+import com.telrenix.grepa.vo.WordDefinition;
 
 import java.lang.reflect.Field;
 
@@ -50,6 +52,29 @@ public abstract class AppTestCase {
 
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The text of a TextView on the screen. */
+	protected static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** The dictionary's entry for a word, found by its exact text. */
+	protected static WordDefinition dictionaryWord(String text) {
+		for (WordDefinition word : new WordDefinitionDAOImpl(app()).getAllWords()) {
+			if (word.getWord().equals(text)) {
+				return word;
+			}
+		}
+		throw new AssertionError("not a dictionary word: " + text);
+	}
+
+	/** Lets the syllabus parse, started on a real thread when the application was created, finish. */
+	protected static void awaitSyllabus() throws InterruptedException {
+		for (int i = 0; i < 200 && app().getSyllabus() == null; i++) {
+			Thread.sleep(20);
+			idle();
+		}
 	}
 
 	/**

@@ -37,10 +37,6 @@ public class GameTest extends AppTestCase {
 		return Robolectric.buildActivity(GameActivity.class).setup().get();
 	}
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	private static void assertOpens(Class<? extends Activity> expected) {
 		assertEquals(expected.getName(), nextStarted().getComponent().getClassName());
 	}

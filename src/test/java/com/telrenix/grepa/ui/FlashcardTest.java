@@ -47,13 +47,7 @@ public class FlashcardTest extends AppTestCase {
 
 	/** The word that a built page shows, as the dictionary holds it. */
 	private static WordDefinition shownWord(View page) {
-		String word = ((TextView) page.findViewById(R.id.word)).getText().toString();
-		for (WordDefinition definition : new WordDefinitionDAOImpl(app()).getAllWords()) {
-			if (definition.getWord().equals(word)) {
-				return definition;
-			}
-		}
-		throw new AssertionError("not a dictionary word: " + word);
+		return dictionaryWord(((TextView) page.findViewById(R.id.word)).getText().toString());
 	}
 
 	@Test

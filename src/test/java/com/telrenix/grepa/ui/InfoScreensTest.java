@@ -26,10 +26,7 @@ public class InfoScreensTest extends AppTestCase {
 
 	@Test
 	public void syllabusListsTheTitlesAndATapOpensThatSection() throws Exception {
-		for (int i = 0; i < 200 && app().getSyllabus() == null; i++) {
-			Thread.sleep(20);
-			idle();
-		}
+		awaitSyllabus();
 		SyllabusActivity syllabus = Robolectric.buildActivity(SyllabusActivity.class).setup().get();
 		ListView titles = (ListView) syllabus.findViewById(R.id.list);
 		assertEquals(5, titles.getAdapter().getCount());

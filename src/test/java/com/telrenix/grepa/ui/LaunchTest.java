@@ -64,10 +64,7 @@ public class LaunchTest extends AppTestCase {
 
 	@Test
 	public void syllabusIsParsedWhenTheApplicationStarts() throws Exception {
-		for (int i = 0; i < 200 && app().getSyllabus() == null; i++) {
-			Thread.sleep(20);
-			idle();
-		}
+		awaitSyllabus();
 		assertEquals(5, app().getSyllabus().length);
 		assertEquals("Test Structure", app().getSyllabus()[0].getTitle());
 		assertTrue(app().getSyllabus()[0].getContent().startsWith("<p>The General Test"));

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.telrenix.grepa.AppTestCase;
 import com.telrenix.grepa.R;
-import com.telrenix.grepa.dao.WordDefinitionDAOImpl;
 import com.telrenix.grepa.vo.WordDefinition;
 
 import java.time.Duration;
@@ -30,10 +29,6 @@ public class QuizTest extends AppTestCase {
 
 	private static final int[] CHOICES = { R.id.check1, R.id.check2, R.id.check3, R.id.check4 };
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	private static void answer(Activity screen, String answer) {
 		((TextView) screen.findViewById(R.id.tans)).setText(answer);
 		screen.findViewById(R.id.Button01).performClick();
@@ -45,12 +40,7 @@ public class QuizTest extends AppTestCase {
 
 	/** The word the quiz shows, as the dictionary holds it. */
 	private static WordDefinition asked(Activity screen, int id) {
-		for (WordDefinition word : new WordDefinitionDAOImpl(app()).getAllWords()) {
-			if (word.getWord().equals(text(screen, id))) {
-				return word;
-			}
-		}
-		throw new AssertionError("not a dictionary word: " + text(screen, id));
+		return dictionaryWord(text(screen, id));
 	}
 
 	/** Taps yes in the result dialog, which opens only at the 20th Next, and returns the result. */

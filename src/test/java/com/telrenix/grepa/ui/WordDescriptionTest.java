@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.telrenix.grepa.AppTestCase;
 import com.telrenix.grepa.R;
@@ -25,10 +23,6 @@ public class WordDescriptionTest extends AppTestCase {
 	static WordDescriptionActivity describe(WordDefinition word) {
 		return Robolectric.buildActivity(WordDescriptionActivity.class,
 				new Intent().putExtra("com.telrenix.grepa.intent.DISPLAY_WORD", word)).setup().get();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test
