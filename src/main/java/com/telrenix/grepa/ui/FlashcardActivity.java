@@ -323,6 +323,7 @@ public class FlashcardActivity extends Activity implements ViewPager.OnPageChang
                         + mViewedrecordlist.get(position).getPartsOfSpeech()
                         .substring(1).toLowerCase();
             }
+            final String cardPartsOfSpeech = partsOfSpeech;
 
             // A parts-of-speech value of "Na" shows as an empty label.
             if ("Na".equalsIgnoreCase(partsOfSpeech))
@@ -408,7 +409,7 @@ public class FlashcardActivity extends Activity implements ViewPager.OnPageChang
                                             + mViewedrecordlist.get(position)
                                             .getDefinition()
                                             + "\n\t \t \tParts of Speech: "
-                                            + partsOfSpeech
+                                            + cardPartsOfSpeech
                                             + "\n\t \t \tSynonym: " + syn);
                     shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
                             "Subject");

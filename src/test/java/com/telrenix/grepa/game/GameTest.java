@@ -28,6 +28,8 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -266,6 +268,26 @@ public class GameTest extends AppTestCase {
 		off.findViewById(R.id.hint).performClick();
 		assertEquals("Hint", text(off, R.id.hint));
 		assertEquals(Color.parseColor("#737373"), ((TextView) off.findViewById(R.id.hint)).getCurrentTextColor());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aLongHintLeavesTheClockAndGiveUpWhole() {
+		RuntimeEnvironment.setQualifiers("+land");
+		StartGameActivity round = round();
+		TextView hint = (TextView) round.findViewById(R.id.hint);
+		hint.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		String longest = "";
+		for (WordDefinition word : new WordDefinitionDAOImpl(app()).getAllWords()) {
+			longest = word.getDefinition().length() > longest.length() ? word.getDefinition() : longest;
+		}
+		hint.setText("Meaning: " + longest);
+		ViewGroup row = (ViewGroup) hint.getParent();
+		layOut(row, row.getWidth());
+		assertEquals(1, ((TextView) round.findViewById(R.id.time)).getLineCount());
+		assertEquals(1, ((TextView) round.findViewById(R.id.giveup)).getLineCount());
+		assertTrue(round.findViewById(R.id.giveup_lay).getRight() <= row.getWidth());
 	}
 
 	@Test

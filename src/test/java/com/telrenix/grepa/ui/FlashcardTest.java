@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 public class FlashcardTest extends AppTestCase {
@@ -71,8 +73,16 @@ public class FlashcardTest extends AppTestCase {
 
 	@Test
 	public void ratingShareAndSpeech() {
+		// Viewed before, in this order, so the first page shows the verb and the page built last the adjective.
+		long visited = 1;
+		for (String text : new String[] { "deride", "hapless" }) {
+			WordDefinition word = dictionaryWord(text);
+			word.setLastVisited(visited++);
+			new WordDefinitionDAOImpl(app()).updateWordDefinition(word);
+		}
 		View page = ((ViewPager) flashcards().findViewById(R.id.Gallery)).getChildAt(0);
 		WordDefinition shown = shownWord(page);
+		assertEquals("deride", shown.getWord());
 
 		((RatingBar) page.findViewById(R.id.ratingBar1)).setRating(2);
 		assertEquals(2, queryNumber("SELECT RATING FROM WORDS WHERE _id = ?", String.valueOf(shown.getId())));
@@ -83,11 +93,27 @@ public class FlashcardTest extends AppTestCase {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(shown.getWord() + "\n\t \t \tDefinition: "
-				+ shown.getDescription() + "\n\t \t \tMeaning: " + shown.getDefinition()));
+		assertEquals(shown.getWord() + "\n\t \t \tDefinition: " + shown.getDescription() + "\n\t \t \tMeaning: "
+				+ shown.getDefinition() + "\n\t \t \tParts of Speech: Verb\n\t \t \tSynonym: "
+				+ String.join(",", shown.getSynonyms()), send.getStringExtra(Intent.EXTRA_TEXT));
 
 		page.findViewById(R.id.speek).performClick();
 		assertEquals(shown.getWord(), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aDozenLetterWordStaysOnOneLineAboveItsButtons() {
+		View page = ((ViewPager) flashcards().findViewById(R.id.Gallery)).getChildAt(0);
+		TextView word = (TextView) page.findViewById(R.id.word);
+		word.setText("LUGUBRIOUSLY");
+		layOut(page, 320);
+		assertEquals(1, word.getLineCount());
+		for (int button : new int[] { R.id.speek, R.id.share }) {
+			ImageView shown = (ImageView) page.findViewById(button);
+			assertEquals(shown.getDrawable().getIntrinsicWidth(), shown.getWidth() - shown.getPaddingLeft() * 2);
+		}
+		assertTrue(page.findViewById(R.id.ratingBar1).getRight() <= 320);
 	}
 
 	@Test

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
@@ -26,6 +28,8 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -62,6 +66,40 @@ public class WidgetTest extends AppTestCase {
 		PendingIntent results = voice.getParcelableExtra(RecognizerIntent.EXTRA_RESULTS_PENDINGINTENT);
 		assertEquals(SpeechToTextActivity.class.getName(),
 				shadowOf(results).getSavedIntent().getComponent().getClassName());
+	}
+
+	/** True when no pixel of the bitmap's row y is drawn. */
+	private static boolean blankRow(Bitmap bitmap, int y) {
+		for (int x = 0; x < bitmap.getWidth(); x++) {
+			if (Color.alpha(bitmap.getPixel(x, y)) != 0) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theWordAndItsPartOfSpeechShowWholeBesideTheButtons() {
+		int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+		for (String density : new String[] { "mdpi", "xhdpi", "xxhdpi" }) {
+			RuntimeEnvironment.setQualifiers(density);
+			prefs().edit().putInt("TEMP_STORE", today).putInt("TEMP_VALUE", 4).commit();
+			View widget = widget();
+			int width = app().getResources().getDisplayMetrics().widthPixels;
+			layOut(widget, width);
+			for (int image : new int[] { R.id.word, R.id.pos }) {
+				ImageView shown = (ImageView) widget.findViewById(image);
+				Bitmap drawn = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+				assertTrue(density, shown.getWidth() >= drawn.getWidth());
+				assertTrue(density, blankRow(drawn, 0) && !blankRow(drawn, drawn.getHeight() / 2));
+			}
+			for (int button : new int[] { R.id.text_speech, R.id.speak, R.id.search }) {
+				ImageView shown = (ImageView) widget.findViewById(button);
+				assertEquals(density, shown.getDrawable().getIntrinsicWidth(), shown.getWidth() - shown.getPaddingLeft() * 2);
+			}
+			assertTrue(density, widget.findViewById(R.id.meaning).getWidth() > 0);
+		}
 	}
 
 	@Test
