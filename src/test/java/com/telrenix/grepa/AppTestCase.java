@@ -1,5 +1,6 @@
 package com.telrenix.grepa;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -129,6 +130,11 @@ public abstract class AppTestCase {
 	protected static String toastText() {
 		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textView1)).getText()
 				.toString();
+	}
+
+	/** Asserts that the next intent the app started opens the screen. */
+	protected static void assertOpens(Class<?> expected) {
+		assertEquals(expected.getName(), nextStarted().getComponent().getClassName());
 	}
 
 	/** The next intent the app started, or null. */

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -37,10 +35,6 @@ public class GameTest extends AppTestCase {
 
 	private static GameActivity menu() {
 		return Robolectric.buildActivity(GameActivity.class).setup().get();
-	}
-
-	private static void assertOpens(Class<? extends Activity> expected) {
-		assertEquals(expected.getName(), nextStarted().getComponent().getClassName());
 	}
 
 	@Test

@@ -59,7 +59,7 @@ public class FindWordTest extends AppTestCase {
 		assertEquals("market://details?id=com.telrenix.grepa", market.getDataString());
 
 		find.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertOpens(HomeActivity.class);
 		assertTrue(find.isFinishing());
 	}
 

@@ -74,11 +74,12 @@ public class FlashcardTest extends AppTestCase {
 	@Test
 	public void ratingShareAndSpeech() {
 		// Viewed before, in this order, so the first page shows the verb and the page built last the adjective.
+		WordDefinitionDAOImpl dao = new WordDefinitionDAOImpl(app());
 		long visited = 1;
 		for (String text : new String[] { "deride", "hapless" }) {
 			WordDefinition word = dictionaryWord(text);
 			word.setLastVisited(visited++);
-			new WordDefinitionDAOImpl(app()).updateWordDefinition(word);
+			dao.updateWordDefinition(word);
 		}
 		View page = ((ViewPager) flashcards().findViewById(R.id.Gallery)).getChildAt(0);
 		WordDefinition shown = shownWord(page);

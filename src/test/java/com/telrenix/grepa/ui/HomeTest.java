@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -25,10 +24,6 @@ public class HomeTest extends AppTestCase {
 		return Robolectric.buildActivity(HomeActivity.class).setup().get();
 	}
 
-	private static void assertOpens(Class<? extends Activity> expected) {
-		assertEquals(expected.getName(), nextStarted().getComponent().getClassName());
-	}
-
 	@Test
 	public void eachSectionButtonOpensItsScreen() {
 		HomeActivity home = home();
@@ -37,7 +32,7 @@ public class HomeTest extends AppTestCase {
 				{ R.id.test_yourself, TestYourselfActivity.class }, { R.id.word_game, GameActivity.class } };
 		for (Object[] section : sections) {
 			home.findViewById((Integer) section[0]).performClick();
-			assertOpens((Class<? extends Activity>) section[1]);
+			assertOpens((Class<?>) section[1]);
 		}
 		home.findViewById(R.id.word_list).performClick();
 		Intent list = nextStarted();

@@ -29,7 +29,7 @@ public class LaunchTest extends AppTestCase {
 	public void firstStartFillsTheDatabaseAndOpensTheLicense() throws Exception {
 		launch();
 
-		assertEquals(LicenseActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertOpens(LicenseActivity.class);
 		WordDefinition[] words = app().getWords();
 		assertEquals(26, words.length);
 		assertEquals("abate", words[0].getWord());
@@ -43,10 +43,10 @@ public class LaunchTest extends AppTestCase {
 		license.findViewById(com.telrenix.grepa.R.id.agree).performClick();
 
 		assertEquals(1, prefs().getInt("COUNTER", 0));
-		assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertOpens(HomeActivity.class);
 
 		launch();
-		assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertOpens(HomeActivity.class);
 	}
 
 	@Test

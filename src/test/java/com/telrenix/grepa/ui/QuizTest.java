@@ -259,9 +259,9 @@ public class QuizTest extends AppTestCase {
 		}
 
 		result.findViewById(R.id.new_test).performClick();
-		assertEquals(TestYourselfActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertOpens(TestYourselfActivity.class);
 		result.findViewById(R.id.home).performClick();
-		assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertOpens(HomeActivity.class);
 		assertTrue(result.isFinishing());
 	}
 
@@ -272,11 +272,11 @@ public class QuizTest extends AppTestCase {
 				{ R.id.choosebutton, ChooseCorrectActivity.class }, { R.id.defbutton, FillTheDefinitionActivity.class } };
 		for (Object[] quiz : quizzes) {
 			menu.findViewById((Integer) quiz[0]).performClick();
-			assertEquals(((Class<?>) quiz[1]).getName(), nextStarted().getComponent().getClassName());
+			assertOpens((Class<?>) quiz[1]);
 		}
 		menu.findViewById(R.id.morebutton).performClick();
 		assertEquals("Coming Soon...", toastText());
 		menu.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertOpens(HomeActivity.class);
 	}
 }

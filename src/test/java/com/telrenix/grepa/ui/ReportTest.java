@@ -24,7 +24,7 @@ public class ReportTest extends AppTestCase {
 	}
 
 	private static void assertRestarted() {
-		assertEquals(ReportActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertOpens(ReportActivity.class);
 	}
 
 	@Test
@@ -84,6 +84,6 @@ public class ReportTest extends AppTestCase {
 			assertEquals("", ((TextView) screen.findViewById(field)).getText().toString());
 		}
 		screen.onBackPressed();
-		assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertOpens(HomeActivity.class);
 	}
 }

@@ -54,11 +54,11 @@ public class WidgetTest extends AppTestCase {
 		assertEquals(4, prefs().getInt("TEMP_VALUE", -1));
 
 		widget.findViewById(R.id.widget).performClick();
-		assertEquals(WordOfTheDayActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertOpens(WordOfTheDayActivity.class);
 		widget.findViewById(R.id.search).performClick();
-		assertEquals(WidgetSearchActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertOpens(WidgetSearchActivity.class);
 		widget.findViewById(R.id.text_speech).performClick();
-		assertEquals(TextToSpeechActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertOpens(TextToSpeechActivity.class);
 
 		widget.findViewById(R.id.speak).performClick();
 		Intent voice = nextStarted();
@@ -82,9 +82,9 @@ public class WidgetTest extends AppTestCase {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void theWordAndItsPartOfSpeechShowWholeBesideTheButtons() {
 		int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+		prefs().edit().putInt("TEMP_STORE", today).putInt("TEMP_VALUE", 4).commit();
 		for (String density : new String[] { "mdpi", "xhdpi", "xxhdpi" }) {
 			RuntimeEnvironment.setQualifiers(density);
-			prefs().edit().putInt("TEMP_STORE", today).putInt("TEMP_VALUE", 4).commit();
 			View widget = widget();
 			int width = app().getResources().getDisplayMetrics().widthPixels;
 			layOut(widget, width);
