@@ -38,8 +38,8 @@ public class WordDefinitionDAOImpl extends GREPADbHelper implements WordDefiniti
 	@Override
 	public WordDefinition[] getAllWords() {
 		
-		// The table is read only while the cache is empty. Once anything is cached, even a single
-		// word from getWords(int), this skips the full load.
+		// The table is read only while the cache is empty. getWords(int) loads every word first, so
+		// the cache is never left holding only some of them.
 		if (WORDS.size() == 0) {
 			Log.i(TAG, "Loading words from database....");
 			
@@ -76,8 +76,8 @@ public class WordDefinitionDAOImpl extends GREPADbHelper implements WordDefiniti
 
 				} while (cursor.moveToNext());
 
-				cursor.close();
 			}
+			cursor.close();
 			connection.close();
 		}
 		
@@ -130,7 +130,7 @@ public class WordDefinitionDAOImpl extends GREPADbHelper implements WordDefiniti
 		values.put("RARE_WORD", 0);
 		values.put("RATING", 0);
 		
-		StringBuilder dbSynonyms = null;
+		StringBuilder dbSynonyms = new StringBuilder();
 		
 		String[] synonyms = newWordDefinition.getSynonyms(); 
 		if (synonyms.length > 0) {
@@ -305,6 +305,11 @@ public class WordDefinitionDAOImpl extends GREPADbHelper implements WordDefiniti
 	@Override
 	public WordDefinition getWords(int id)
 	{
+		if ( WORDS.size() == 0 )
+		{
+			getAllWords();
+		}
+		
 		// The database is queried only for an id that is not yet cached; otherwise the cached
 		// instance is returned.
 		if ( WORDS.size() == 0 || WORDS.get(id) == null )

@@ -198,6 +198,12 @@ public class FlashcardActivity extends Activity implements ViewPager.OnPageChang
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adapter.mTextToSpeech.shutdown();
+    }
+
+    @Override
     public void onPageScrollStateChanged(int arg0) {
 
     }
@@ -374,7 +380,7 @@ public class FlashcardActivity extends Activity implements ViewPager.OnPageChang
                             .getSynonyms();
                     // Synonyms are trimmed and joined with a bare comma, e.g. [" a", "b "] ->
                     // "a,b". If synonyms are null, the shared text reads "Synonym: null".
-                    StringBuilder dbSynonyms = null;
+                    StringBuilder dbSynonyms = new StringBuilder();
                     String syn = null;
 
                     if (synonyms != null) {

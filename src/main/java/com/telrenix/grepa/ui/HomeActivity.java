@@ -274,6 +274,7 @@ public class HomeActivity extends Activity{
 							startActivity(i);
 						}
 					});
+					break;
 					
 	    		default:
 	    			result = super.onOptionsItemSelected(item);

@@ -152,7 +152,14 @@ public class RatedWordsActivity extends Activity {
 		
 	}
 
-
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Each page still in the pager holds its own speech engine.
+		for (int i = 0; i < viewPager.getChildCount(); i++) {
+			((TextToSpeech) viewPager.getChildAt(i).getTag()).shutdown();
+		}
+	}
 
 	public class ViewPagerAdapter extends PagerAdapter {
 	    private Context context;
@@ -204,13 +211,14 @@ public class RatedWordsActivity extends Activity {
 	        View itemView = inflater.inflate(R.layout.storeditems, container, false);
 	        
 	      
-	        // Each page creates its own speech engine. The init callback does nothing, so status
-	        // is not checked.
+	        // Each page creates its own speech engine, kept as the page's tag until the page is
+	        // destroyed. The init callback does nothing, so status is not checked.
 	        final TextToSpeech textToSpeech = new TextToSpeech(RatedWordsActivity.this.getApplicationContext(),new TextToSpeech.OnInitListener(){
 	        	@Override
 	        	public void onInit(int status) {
 	        	}
 	        });
+	        itemView.setTag(textToSpeech);
 	        
 	       ImageView speech=(ImageView)itemView.findViewById(R.id.speech);
 	     
@@ -273,6 +281,9 @@ public class RatedWordsActivity extends Activity {
 					adapter.notifyDataSetChanged();
 					adapter = new ViewPagerAdapter(context);
 					viewPager.setAdapter(adapter);
+					if (adapter.getCount() == 0) {
+						setContentView(R.layout.favourite_default_screen);
+					}
 	             }
 	            });
 			
@@ -286,6 +297,7 @@ public class RatedWordsActivity extends Activity {
 	    @Override
 	    public void destroyItem(ViewGroup container, int position, Object object) {
 	        ((ViewPager) container).removeView((View) object);
+	        ((TextToSpeech) ((View) object).getTag()).shutdown();
 	    }
 	}
 

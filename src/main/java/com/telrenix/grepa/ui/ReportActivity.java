@@ -151,6 +151,8 @@ public class ReportActivity extends Activity {
 			displayToast(getString(R.string.enter_word));
 		} else {
 
+			// Each submit builds its body afresh from the prefix.
+			mailbody = "Error at :";
 			if (!(editTextMeaning.getText().toString()).equals("")) {
 				mailbody += "\nMeaning: " + editTextMeaning.getText().toString();
 			}
@@ -173,7 +175,7 @@ public class ReportActivity extends Activity {
 						Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 						String aEmailList[] = { getString(R.string.mail_feedback_email)};
 
-						emailIntent.setType("plain/text");
+						emailIntent.setType("text/plain");
 						emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, aEmailList);
 						emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.mail_feedback_subject) + " "
 								+ wordDefinition.getWord());
@@ -182,6 +184,8 @@ public class ReportActivity extends Activity {
 						startActivity(emailIntent);
 
 						displayToast(getString(R.string.submit_success));
+						// The mail composer stays on top; this screen keeps the report.
+						return;
 
 					} else {
 						displayToast(getString(R.string.please_enter_valid_data));
@@ -192,7 +196,7 @@ public class ReportActivity extends Activity {
 			} catch (Exception ex) {
 				displayToast(getString(R.string.your_device_not_supporting));
 			}
-			// The screen is started again after every attempt, whether it succeeded or not.
+			// The screen is started again after every attempt that did not open the mail.
 			Intent intent = new Intent(this, ReportActivity.class);
 			startActivity(intent);
 		}

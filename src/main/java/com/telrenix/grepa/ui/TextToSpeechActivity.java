@@ -16,6 +16,7 @@ import com.telrenix.grepa.dao.WordDefinitionDAOImpl;
 import com.telrenix.grepa.vo.WordDefinition;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Locale;
 
 /**
@@ -97,7 +98,16 @@ public class TextToSpeechActivity extends Activity{
 				// TEMP_VALUE must be below the filtered list's size; an empty or shorter list
 				// throws IndexOutOfBoundsException.
 				word = words1.get(sp.getInt("TEMP_VALUE",0));
-	         textToSpeech.speak(word.getWord(), TextToSpeech.QUEUE_ADD, null);
+	         // The screen finishes at once, so the engine is released only when the word is spoken.
+	         HashMap<String, String> params = new HashMap<String, String>();
+	         params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, word.getWord());
+	         textToSpeech.setOnUtteranceCompletedListener(new TextToSpeech.OnUtteranceCompletedListener() {
+	        	 @Override
+	        	 public void onUtteranceCompleted(String utteranceId) {
+	        		 textToSpeech.shutdown();
+	        	 }
+	         });
+	         textToSpeech.speak(word.getWord(), TextToSpeech.QUEUE_ADD, params);
 
 	         finish();
 	    }

@@ -185,7 +185,7 @@ public class WordDescriptionActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				textToSpeech.speak(wnamestr, -1, null);
+				textToSpeech.speak(wnamestr, TextToSpeech.QUEUE_FLUSH, null);
 			}
 		});
 	}
@@ -195,5 +195,11 @@ public class WordDescriptionActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		textToSpeech.shutdown();
 	}
 }

@@ -220,8 +220,14 @@ public class WordOfTheDayActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				textToSpeech.speak(namestr, -1, null);
+				textToSpeech.speak(namestr, TextToSpeech.QUEUE_FLUSH, null);
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		textToSpeech.shutdown();
 	}
 }

@@ -38,7 +38,8 @@ public class RobotoTypefaceFactory implements LayoutInflater.Factory {
 
         if (name.equalsIgnoreCase("TextView") || name.equalsIgnoreCase("com.android.internal.view.menu.iconmenuitemview")) {
             try {
-                final View view = LayoutInflater.from(context).createView(name, null, attrs);
+                final View view = LayoutInflater.from(context).createView(name,
+                        name.contains(".") ? null : "android.widget.", attrs);
 
                 // The font is set on a later pass of this thread's message loop, after createView
                 // returns. The cast assumes the menu item view is a TextView.

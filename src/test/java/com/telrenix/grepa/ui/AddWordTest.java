@@ -79,6 +79,16 @@ public class AddWordTest extends AppTestCase {
 	}
 
 	@Test
+	public void synonymsOfOnlyACommaStoreTheWordWithNone() {
+		AddWordActivity screen = addWord();
+		fill(screen, "zest", "great enthusiasm", "enthusiasm", "noun", ",");
+		add(screen).findViewById(R.id.yes).performClick();
+
+		assertEquals("Word added", toastText());
+		assertEquals(1, queryNumber("SELECT COUNT(*) FROM WORDS WHERE WORD = ? AND SYNONYMS = ?", "ZEST", ""));
+	}
+
+	@Test
 	public void theSameWordAgainToastsThatItExists() {
 		AddWordActivity screen = addWord();
 		fill(screen, "zest", "great enthusiasm", "enthusiasm", "noun", "gusto");

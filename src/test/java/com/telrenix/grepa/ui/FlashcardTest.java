@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.telrenix.grepa.AppTestCase;
 import com.telrenix.grepa.R;
 import com.telrenix.grepa.dao.WordDefinitionDAOImpl;
+import com.telrenix.grepa.util.ApplicationUtil;
 import com.telrenix.grepa.vo.WordDefinition;
 
 import java.util.List;
@@ -100,6 +101,24 @@ public class FlashcardTest extends AppTestCase {
 
 		page.findViewById(R.id.speek).performClick();
 		assertEquals(shown.getWord(), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+	}
+
+	@Test
+	public void aCardWithNoSynonymsSharesAnEmptySynonymLine() throws Exception {
+		WordDefinitionDAOImpl dao = new WordDefinitionDAOImpl(app());
+		WordDefinition zest = new WordDefinition();
+		zest.setWord("ZEST");
+		zest.setDefinition("great enthusiasm");
+		zest.setDescription("enthusiasm");
+		zest.setPartsOfSpeech("noun");
+		zest.setSynonyms(ApplicationUtil.parseStringByDelimiter(",", ","));
+		dao.addWordDefinition(zest);
+		zest.setLastVisited(1);
+		dao.updateWordDefinition(zest);
+
+		page(flashcards(), "ZEST").findViewById(R.id.share).performClick();
+		Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("Parts of Speech: Noun\n\t \t \tSynonym: "));
 	}
 
 	@Test

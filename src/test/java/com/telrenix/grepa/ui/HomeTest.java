@@ -2,13 +2,16 @@ package com.telrenix.grepa.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.view.View;
+import android.widget.TextView;
 
 import com.telrenix.grepa.AppTestCase;
 import com.telrenix.grepa.R;
@@ -62,9 +65,16 @@ public class HomeTest extends AppTestCase {
 		shadowOf(home).clickMenuItem(12);
 		assertOpens(ReportActivity.class);
 
+		// Opening the menu sets its font factory, which builds the dialog's text views in the app's
+		// regular font.
+		home.openOptionsMenu();
 		shadowOf(home).clickMenuItem(11);
 		Dialog favourites = ShadowDialog.getLatestDialog();
 		assertTrue(favourites.isShowing());
+		idle();
+		Typeface font = ((TextView) favourites.findViewById(R.id.all)).getTypeface();
+		assertNotNull(font);
+		assertEquals("Roboto-Regular.ttf", shadowOf(font).getFontDescription().getFamilyName());
 		int[] choices = { R.id.all, R.id.one, R.id.two, R.id.three };
 		for (int rating = 0; rating < choices.length; rating++) {
 			favourites.findViewById(choices[rating]).performClick();

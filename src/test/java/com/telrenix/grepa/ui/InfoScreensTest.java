@@ -41,7 +41,7 @@ public class InfoScreensTest extends AppTestCase {
 
 		SyllabusItemActivity section = Robolectric.buildActivity(SyllabusItemActivity.class, intent).setup().get();
 		assertEquals("Verbal Reasoning", ((TextView) section.findViewById(R.id.title)).getText().toString());
-		String page = shadowOf((WebView) section.findViewById(R.id.content)).getLastLoadData().data;
+		String page = shadowOf((WebView) section.findViewById(R.id.content)).getLastLoadDataWithBaseURL().data;
 		assertTrue(page.contains(app().getSyllabus()[2].getContent()));
 		assertTrue(page.startsWith("<html><body"));
 	}

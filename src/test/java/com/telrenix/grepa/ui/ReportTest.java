@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.telrenix.grepa.AppTestCase;
 import com.telrenix.grepa.R;
+import com.telrenix.grepa.dao.WordDefinitionDAOImpl;
+import com.telrenix.grepa.vo.WordDefinition;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,14 +37,23 @@ public class ReportTest extends AppTestCase {
 		set(screen, R.id.ssyn, "limpid");
 		screen.findViewById(R.id.submit).performClick();
 
-		// The screen restarts after the mail; the latest start comes first.
-		assertRestarted();
+		// The mail composer opens on top, and the screen is not started again over it.
 		Intent mail = nextStarted();
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertArrayEquals(new String[] { "feedback@example.com" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertEquals("Correction for the word lucid", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("Error at :\nMeaning: clear, plain\nSynonyms: limpid", mail.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals("Thank you for your report", toastText());
+		assertEquals(null, nextStarted());
+	}
+
+	@Test
+	public void aWordFetchedByIdFirstLeavesTheWholeDictionaryToLoad() {
+		WordDefinitionDAOImpl dao = new WordDefinitionDAOImpl(app());
+		assertEquals("abate", dao.getWords(1).getWord());
+		WordDefinition[] words = dao.getAllWords();
+		assertEquals(26, words.length);
+		assertEquals("zealous", words[25].getWord());
 	}
 
 	@Test

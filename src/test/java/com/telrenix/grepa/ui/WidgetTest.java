@@ -1,6 +1,7 @@
 package com.telrenix.grepa.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,5 +163,8 @@ public class WidgetTest extends AppTestCase {
 		WordDefinition word = new WordDefinitionDAOImpl(app()).getAllWords()[7];
 		assertEquals(word.getWord(), engine.getLastSpokenText());
 		assertTrue(speak.isFinishing());
+		assertFalse(engine.isShutdown());
+		idle();
+		assertTrue(engine.isShutdown());
 	}
 }
