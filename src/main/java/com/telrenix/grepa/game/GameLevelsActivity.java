@@ -137,7 +137,7 @@ public class GameLevelsActivity extends Activity
                         LayoutInflater li = LayoutInflater.from(context);
                         // If the view can't be created, the exception is swallowed and null is
                         // returned, so the inflater falls back to its default.
-                        final View view = li.createView(name, null,
+                        final View view = li.createView(name, name.contains(".") ? null : "android.widget.",
 
                                 attrs);
 
@@ -213,13 +213,15 @@ public class GameLevelsActivity extends Activity
     }
 
     /**
-     * super finishes this screen, and GameActivity is then started explicitly as the back target.
+     * super finishes this screen, and GameActivity is then started with CLEAR_TOP as the back
+     * target, so the game screen below is reused rather than stacked again.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
 
         Intent intent = new Intent(GameLevelsActivity.this,GameActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
 
     }

@@ -126,6 +126,7 @@ public class GameSettingsActivity extends Activity
         editor.commit();
 
         Intent intent = new Intent(GameSettingsActivity.this,GameActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
 
     }
@@ -147,7 +148,7 @@ public class GameSettingsActivity extends Activity
                     try {
 
                         LayoutInflater li = LayoutInflater.from(context);
-                        final View view = li.createView(name, null,
+                        final View view = li.createView(name, name.contains(".") ? null : "android.widget.",
 
                                 attrs);
 

@@ -399,6 +399,9 @@ public class StartGameActivity extends Activity implements
 		// the case of the stored word.
 		if (userGuess.equalsIgnoreCase(wordToBeJumbled)) {
 			qcounter.cancel();
+			if (qcounter1 != null) {
+				qcounter1.cancel();
+			}
 			attempted = true;
 			displayToast("Correct");
 			GameActivity.correctansweredwords++;
@@ -486,7 +489,7 @@ public class StartGameActivity extends Activity implements
 				if (name.equalsIgnoreCase("TextView")) {
 					try {
 						LayoutInflater f = LayoutInflater.from(context);
-						final View view = f.createView(name, null, attrs);
+						final View view = f.createView(name, "android.widget.", attrs);
 						new Handler().post(new Runnable() {
 							public void run() {
 								GREPApplication application = (GREPApplication) getApplication();
@@ -511,6 +514,12 @@ public class StartGameActivity extends Activity implements
 
 	public boolean onOptionsItemSelected(MenuItem item) {
 		Intent intent;
+		// Both leave the round, as the back key does: the timers stop and this screen finishes.
+		qcounter.cancel();
+		if (qcounter1 != null) {
+			qcounter1.cancel();
+		}
+		finish();
 		// Item id 2 is Back to GameActivity. Menu.NONE (0) is Exit to HomeActivity.
 		switch (item.getItemId()) {
 		case Menu.NONE:
@@ -554,6 +563,7 @@ public class StartGameActivity extends Activity implements
 		}
 		finish();
 		Intent intent = new Intent(this, GameActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 	}
 

@@ -313,7 +313,7 @@ public class ChooseCorrectActivity extends Activity {
 		// hear the word
 		speech.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-		        textToSpeech.speak(wordName, -1, null);
+		        textToSpeech.speak(wordName, TextToSpeech.QUEUE_FLUSH, null);
 			}
 
 		});
@@ -787,6 +787,13 @@ public class ChooseCorrectActivity extends Activity {
 				TestYourselfActivity.class);
 		startActivity(intent);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		counter.cancel();
+		textToSpeech.shutdown();
 	}
 
 	/**

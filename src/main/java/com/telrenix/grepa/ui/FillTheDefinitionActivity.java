@@ -131,7 +131,7 @@ public class FillTheDefinitionActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				textToSpeech.speak(wnamestr, -1, null);
+				textToSpeech.speak(wnamestr, TextToSpeech.QUEUE_FLUSH, null);
 			}
 		});
 	}
@@ -189,7 +189,7 @@ public class FillTheDefinitionActivity extends Activity {
 					displayToast(getResources().getString(R.string.right_answer));
 					StringBuffer sbca = new StringBuffer();
 					for(int ca =0;ca <orderedDefarray.length;ca++){
-						sbca.append(orderedDefarray[ca].toString());
+						sbca.append(ca == 0 ? "" : ", ").append(orderedDefarray[ca].toString());
 					}
 					hint.setVisibility(View.VISIBLE);
 					hint.setText(getString(R.string.correct_answers)+sbca.toString());
@@ -206,7 +206,7 @@ public class FillTheDefinitionActivity extends Activity {
 				hint.setVisibility(View.VISIBLE);
 				StringBuffer sbca = new StringBuffer();
 				for(int ca =0;ca <orderedDefarray.length;ca++){
-					sbca.append(orderedDefarray[ca].toString());
+					sbca.append(ca == 0 ? "" : ", ").append(orderedDefarray[ca].toString());
 				}
 				hint.setText(getString(R.string.correct_answers)+sbca.toString());
 				gocheckb = true;
@@ -244,7 +244,7 @@ public class FillTheDefinitionActivity extends Activity {
 		hint.setVisibility(View.VISIBLE);
 		StringBuffer sbca = new StringBuffer();
 		for(int ca =0;ca <orderedDefarray.length;ca++){
-			sbca.append(orderedDefarray[ca].toString());
+			sbca.append(ca == 0 ? "" : ", ").append(orderedDefarray[ca].toString());
 		}
 		hint.setText(getString(R.string.correct_answers)+sbca.toString());
 	}
@@ -337,6 +337,13 @@ public class FillTheDefinitionActivity extends Activity {
 		counter.cancel();
 		Intent i =new Intent(this,TestYourselfActivity.class);
 		startActivity(i);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		counter.cancel();
+		textToSpeech.shutdown();
 	}
 	/*
 	 * Shows the message in a custom toast popup, e.g. whether the guess

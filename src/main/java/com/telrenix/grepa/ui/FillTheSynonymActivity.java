@@ -158,7 +158,7 @@ public class FillTheSynonymActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				textToSpeech.speak(wordName, -1, null);
+				textToSpeech.speak(wordName, TextToSpeech.QUEUE_FLUSH, null);
 			}
 		});
 
@@ -177,9 +177,9 @@ public class FillTheSynonymActivity extends Activity {
 		btnGiveup.setEnabled(true);
 		Random rand = new Random();
 		int n = synwords.size();
-		// Index 0 of synwords is never picked: with n synonym words the index falls in 1..n-1, so
-		// at least two are needed, or nextInt gets 0 and throws. The same word can come up again.
-		int i = getRandomWithExclusion(rand, 1, n - 1);
+		// Any of the n synonym words can be picked, so at least one is needed, or nextInt gets 0
+		// and throws. The same word can come up again.
+		int i = getRandomWithExclusion(rand, 0, n - 1);
 		word = synwords.get(i);
 		wordName = word.getWord();
 		wname.setText(wordName);
@@ -414,6 +414,13 @@ public class FillTheSynonymActivity extends Activity {
 		counter.cancel();
 		Intent i = new Intent(this, TestYourselfActivity.class);
 		startActivity(i);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		counter.cancel();
+		textToSpeech.shutdown();
 	}
 
 	public class MyCount extends CountDownTimer {

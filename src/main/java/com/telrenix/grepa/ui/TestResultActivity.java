@@ -127,7 +127,8 @@ public class TestResultActivity extends Activity {
 
 	/**
 	 * Each cycle sleeps 500 ms on a new thread, then toggles visibility on the main thread and
-	 * starts the next cycle, so the text shows once per second.
+	 * starts the next cycle, so the text shows once per second. The cycles end once the screen is
+	 * finishing.
 	 */
 	private void blink() {
 		final Handler handler = new Handler();
@@ -140,6 +141,9 @@ public class TestResultActivity extends Activity {
 				}
 				handler.post(new Runnable() {
 					public void run() {
+						if (isFinishing()) {
+							return;
+						}
 						if (performance.getVisibility() == View.VISIBLE) {
 							performance.setVisibility(View.INVISIBLE);
 						} else {

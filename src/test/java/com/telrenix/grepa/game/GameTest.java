@@ -3,6 +3,7 @@ package com.telrenix.grepa.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -282,6 +283,17 @@ public class GameTest extends AppTestCase {
 		assertEquals(1, ((TextView) round.findViewById(R.id.time)).getLineCount());
 		assertEquals(1, ((TextView) round.findViewById(R.id.giveup)).getLineCount());
 		assertTrue(round.findViewById(R.id.giveup_lay).getRight() <= row.getWidth());
+	}
+
+	@Test
+	public void leavingByTheMenuStopsTheClock() {
+		prefs().edit().putInt("REFRESH_TIME", 15).commit();
+		StartGameActivity left = round();
+		assertTrue(shadowOf(left).clickMenuItem(2));
+		assertOpens(GameActivity.class);
+		assertTrue(left.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test

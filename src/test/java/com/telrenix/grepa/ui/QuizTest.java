@@ -22,6 +22,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Test yourself: the three quizzes, their timer and the result. */
@@ -121,7 +122,7 @@ public class QuizTest extends AppTestCase {
 		assertEquals("Right answer!", toastText());
 		StringBuilder shown = new StringBuilder("Correct answers are: ");
 		for (String piece : pieces) {
-			shown.append(piece.substring(0, 1).toUpperCase()).append(piece.substring(1));
+			shown.append(piece == pieces[0] ? "" : ", ").append(piece.substring(0, 1).toUpperCase()).append(piece.substring(1));
 		}
 		assertEquals(shown.toString(), text(quiz, R.id.hintanswer));
 		next(quiz);
@@ -241,6 +242,15 @@ public class QuizTest extends AppTestCase {
 		assertTrue(result.isShowing());
 	}
 
+	@Test
+	public void aQuizLeftWhileItsClockRunsShowsNoResultLater() {
+		ActivityController<ChooseCorrectActivity> quiz = Robolectric.buildActivity(ChooseCorrectActivity.class).setup();
+		quiz.get().findViewById(R.id.help_layout).performClick();
+		quiz.destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(21));
+		assertEquals(null, ShadowDialog.getLatestDialog());
+	}
+
 	private static TestResultActivity result(int score) {
 		return Robolectric.buildActivity(TestResultActivity.class,
 				new Intent().putExtra("com.telrenix.grepa.intent.SCORE", score)).setup().get();
@@ -263,6 +273,16 @@ public class QuizTest extends AppTestCase {
 		result.findViewById(R.id.home).performClick();
 		assertOpens(HomeActivity.class);
 		assertTrue(result.isFinishing());
+	}
+
+	@Test
+	public void theBandStopsBlinkingOnceTheResultIsLeft() throws InterruptedException {
+		TestResultActivity result = result(12);
+		result.findViewById(R.id.home).performClick();
+		// The first blink is posted from its own thread half a second after the screen opened.
+		Thread.sleep(1000);
+		idle();
+		assertEquals(View.VISIBLE, result.findViewById(R.id.thank).getVisibility());
 	}
 
 	@Test
