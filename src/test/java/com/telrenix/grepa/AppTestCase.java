@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -135,6 +136,11 @@ public abstract class AppTestCase {
 	/** Asserts that the next intent the app started opens the screen. */
 	protected static void assertOpens(Class<?> expected) {
 		assertEquals(expected.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	/** The speech engine the app created last. */
+	protected static ShadowTextToSpeech lastSpeechEngine() {
+		return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
 	}
 
 	/** The next intent the app started, or null. */

@@ -2,7 +2,6 @@ package com.telrenix.grepa.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -19,7 +18,6 @@ import com.telrenix.grepa.vo.WordDefinition;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowTextToSpeech;
 
 public class FavouritesTest extends AppTestCase {
 
@@ -30,7 +28,7 @@ public class FavouritesTest extends AppTestCase {
 		return favourites;
 	}
 
-	private static void rate(int index, int rating) {
+	static void rate(int index, int rating) {
 		WordDefinitionDAO dao = new WordDefinitionDAOImpl(app());
 		WordDefinition word = dao.getAllWords()[index];
 		word.setRating(rating);
@@ -56,7 +54,7 @@ public class FavouritesTest extends AppTestCase {
 		assertEquals("adjective", ((TextView) page.findViewById(R.id.partsofspeech)).getText().toString());
 		assertEquals(3, ((ListView) page.findViewById(R.id.synonyms)).getAdapter().getCount());
 		page.findViewById(R.id.speech).performClick();
-		assertEquals("banal", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+		assertEquals("banal", lastSpeechEngine().getLastSpokenText());
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package com.telrenix.grepa.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -22,7 +21,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowTextToSpeech;
 
 public class FlashcardTest extends AppTestCase {
 
@@ -100,7 +98,7 @@ public class FlashcardTest extends AppTestCase {
 				+ String.join(",", shown.getSynonyms()), send.getStringExtra(Intent.EXTRA_TEXT));
 
 		page.findViewById(R.id.speek).performClick();
-		assertEquals(shown.getWord(), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+		assertEquals(shown.getWord(), lastSpeechEngine().getLastSpokenText());
 	}
 
 	@Test

@@ -2,15 +2,12 @@ package com.telrenix.grepa.ui;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import com.telrenix.grepa.AppTestCase;
 import com.telrenix.grepa.R;
-import com.telrenix.grepa.dao.WordDefinitionDAOImpl;
-import com.telrenix.grepa.vo.WordDefinition;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,12 +17,8 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 /** The screens that speak a word let their speech engine go once they are done with it. */
 public class SpeechTest extends AppTestCase {
 
-	private static ShadowTextToSpeech lastEngine() {
-		return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
-	}
-
 	private static void assertShutDownWhenDestroyed(ActivityController<?> screen) {
-		ShadowTextToSpeech engine = lastEngine();
+		ShadowTextToSpeech engine = lastSpeechEngine();
 		assertFalse(engine.isShutdown());
 		screen.destroy();
 		assertTrue(engine.isShutdown());
@@ -40,16 +33,12 @@ public class SpeechTest extends AppTestCase {
 
 	@Test
 	public void favouritePagesShutTheirEnginesDownAsTheyGo() {
-		WordDefinitionDAOImpl dao = new WordDefinitionDAOImpl(app());
-		for (String text : new String[] { "abate", "banal" }) {
-			WordDefinition word = dictionaryWord(text);
-			word.setRating(2);
-			dao.updateWordDefinition(word);
-		}
+		FavouritesTest.rate(0, 2);
+		FavouritesTest.rate(4, 2);
 		ActivityController<RatedWordsActivity> favourites = Robolectric.buildActivity(RatedWordsActivity.class,
 				new Intent().putExtra("com.telrenix.grepa.intent.RATE_WORD", 2)).setup();
 		idle();
-		ShadowTextToSpeech deleted = lastEngine();
+		ShadowTextToSpeech deleted = lastSpeechEngine();
 		((ViewPager) favourites.get().findViewById(R.id.Gallery)).getChildAt(1).findViewById(R.id.delete)
 				.performClick();
 		idle();

@@ -158,7 +158,7 @@ public class WidgetTest extends AppTestCase {
 		assertEquals(View.GONE, speak.findViewById(R.id.adView).getVisibility());
 		assertEquals(View.GONE, speak.findViewById(R.id.lay).getVisibility());
 
-		ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+		ShadowTextToSpeech engine = lastSpeechEngine();
 		engine.getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
 		WordDefinition word = new WordDefinitionDAOImpl(app()).getAllWords()[7];
 		assertEquals(word.getWord(), engine.getLastSpokenText());

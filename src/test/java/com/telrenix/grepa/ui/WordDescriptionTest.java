@@ -2,7 +2,6 @@ package com.telrenix.grepa.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -16,7 +15,6 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowTextToSpeech;
 
 public class WordDescriptionTest extends AppTestCase {
 
@@ -41,7 +39,7 @@ public class WordDescriptionTest extends AppTestCase {
 		assertEquals("subside", synonyms.getAdapter().getItem(1));
 
 		description.findViewById(R.id.speech).performClick();
-		assertEquals("abate", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+		assertEquals("abate", lastSpeechEngine().getLastSpokenText());
 	}
 
 	@Test
