@@ -111,10 +111,10 @@ public class AddWordActivity extends Activity {
 			Intent intent = new Intent(this, intentClazz);
 			// Ids 2 and 3 open the same screen, told apart by WORD_LIST_TYPE 0 or 1.
 			if (item.getItemId() == 2) {
-				intent.putExtra("com.telrenix.grepa.intent.WORD_LIST_TYPE",
+				intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE,
 						0);
 			} else if (item.getItemId() == 3) {
-				intent.putExtra("com.telrenix.grepa.intent.WORD_LIST_TYPE",
+				intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE,
 						1);
 			}
 			startActivity(intent);

@@ -28,6 +28,7 @@ import com.telrenix.grepa.R;
 import com.telrenix.grepa.dao.WordDefinitionDAO;
 import com.telrenix.grepa.dao.WordDefinitionDAOImpl;
 import com.telrenix.grepa.enums.AppFontFace;
+import com.telrenix.grepa.util.ApplicationConstants;
 import com.telrenix.grepa.vo.WordDefinition;
 
 import java.util.ArrayList;
@@ -394,7 +395,7 @@ public class ChooseCorrectActivity extends Activity {
 			// branch only runs if the user checks again after that.
 			if (incre >= 20) {
 				Bundle bundle = new Bundle();
-				bundle.putInt("com.telrenix.grepa.intent.SCORE", count);
+				bundle.putInt(ApplicationConstants.IntentKeys.SCORE, count);
 				Intent myIntent = new Intent(ChooseCorrectActivity.this,
 						TestResultActivity.class);
 				myIntent.putExtras(bundle); // can put bundle into intent
@@ -700,7 +701,7 @@ public class ChooseCorrectActivity extends Activity {
 			Bundle bundle = new Bundle();
 			// The score is handed to TestResultActivity under this extra key, which the result
 			// screen has to read with the same key.
-			bundle.putInt("com.telrenix.grepa.intent.SCORE", count);
+			bundle.putInt(ApplicationConstants.IntentKeys.SCORE, count);
 			Intent myIntent = new Intent(ChooseCorrectActivity.this,
 					TestResultActivity.class);
 			myIntent.putExtras(bundle); // can put bundle into intent

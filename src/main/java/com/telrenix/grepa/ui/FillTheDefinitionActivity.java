@@ -27,6 +27,7 @@ import com.telrenix.grepa.R;
 import com.telrenix.grepa.dao.WordDefinitionDAO;
 import com.telrenix.grepa.dao.WordDefinitionDAOImpl;
 import com.telrenix.grepa.enums.AppFontFace;
+import com.telrenix.grepa.util.ApplicationConstants;
 import com.telrenix.grepa.vo.WordDefinition;
 
 import java.util.ArrayList;
@@ -285,7 +286,7 @@ public class FillTheDefinitionActivity extends Activity {
 			public void onClick(View v) {
 				Bundle b = new Bundle();
 				// TestResultActivity receives the final score under this key.
-				b.putInt("com.telrenix.grepa.intent.SCORE", count);
+				b.putInt(ApplicationConstants.IntentKeys.SCORE, count);
 				Intent i = new Intent(FillTheDefinitionActivity.this,TestResultActivity.class);
 				i.putExtras(b);
 				startActivity(i);
@@ -314,7 +315,7 @@ public class FillTheDefinitionActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Bundle b = new Bundle();
-				b.putInt("com.telrenix.grepa.intent.SCORE", count);
+				b.putInt(ApplicationConstants.IntentKeys.SCORE, count);
 				Intent i = new Intent(FillTheDefinitionActivity.this,TestResultActivity.class);
 				i.putExtras(b);
 				startActivity(i);

@@ -28,6 +28,7 @@ import com.telrenix.grepa.R;
 import com.telrenix.grepa.dao.WordDefinitionDAO;
 import com.telrenix.grepa.dao.WordDefinitionDAOImpl;
 import com.telrenix.grepa.enums.AppFontFace;
+import com.telrenix.grepa.util.ApplicationConstants;
 import com.telrenix.grepa.vo.WordDefinition;
 
 import java.util.ArrayList;
@@ -353,7 +354,7 @@ public class FillTheSynonymActivity extends Activity {
 		yes.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				Bundle b = new Bundle();
-				b.putInt("com.telrenix.grepa.intent.SCORE", count);
+				b.putInt(ApplicationConstants.IntentKeys.SCORE, count);
 				Intent i = new Intent(FillTheSynonymActivity.this,
 						TestResultActivity.class);
 				i.putExtras(b);
@@ -388,7 +389,7 @@ public class FillTheSynonymActivity extends Activity {
 		yes.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				Bundle b = new Bundle();
-				b.putInt("com.telrenix.grepa.intent.SCORE", count);
+				b.putInt(ApplicationConstants.IntentKeys.SCORE, count);
 				Intent i = new Intent(FillTheSynonymActivity.this,
 						TestResultActivity.class);
 				i.putExtras(b);

@@ -25,6 +25,7 @@ import com.telrenix.grepa.R;
 import com.telrenix.grepa.dao.WordDefinitionDAO;
 import com.telrenix.grepa.dao.WordDefinitionDAOImpl;
 import com.telrenix.grepa.enums.AppFontFace;
+import com.telrenix.grepa.util.ApplicationConstants;
 import com.telrenix.grepa.util.ApplicationUtil;
 import com.telrenix.grepa.util.RobotoTypefaceFactory;
 import com.telrenix.grepa.vo.WordDefinition;
@@ -87,7 +88,7 @@ public class FindWordActivity extends Activity {
 					}
 				}
 				// This relies on the word with id N being at index N-1 of words.
-				intent.putExtra("com.telrenix.grepa.intent.DISPLAY_WORD",
+				intent.putExtra(ApplicationConstants.IntentKeys.DISPLAY_WORD,
 						words[selectedPosition - 1]);
 				startActivity(intent);
 			}
@@ -135,9 +136,9 @@ public class FindWordActivity extends Activity {
 			Intent intent = new Intent(this, intentClazz);
 			// The word list item (id 2) opens with list type 0.
 			if (item.getItemId() == 2) {
-				intent.putExtra("com.telrenix.grepa.intent.WORD_LIST_TYPE", 0);
+				intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, 0);
 			} else if (item.getItemId() == 3) {
-				intent.putExtra("com.telrenix.grepa.intent.WORD_LIST_TYPE", 1);
+				intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, 1);
 			}
 			startActivity(intent);
 		} else {
@@ -160,7 +161,7 @@ public class FindWordActivity extends Activity {
 		}
 		if (selectedWord != null) {
 			Intent intent = new Intent(this, WordDescriptionActivity.class);
-			intent.putExtra("com.telrenix.grepa.intent.DISPLAY_WORD", selectedWord);
+			intent.putExtra(ApplicationConstants.IntentKeys.DISPLAY_WORD, selectedWord);
 			startActivity(intent);
 		} else {
 			toastLayout = inflater.inflate(R.layout.toast_layout,

@@ -124,9 +124,9 @@ public class FlashcardActivity extends Activity implements ViewPager.OnPageChang
             // The list type extra is 0 for the word list (item 2) and 1 for the rare word list
             // (item 3).
             if (item.getItemId() == 2) {
-                intent.putExtra("com.telrenix.grepa.intent.WORD_LIST_TYPE", 0);
+                intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, 0);
             } else if (item.getItemId() == 3) {
-                intent.putExtra("com.telrenix.grepa.intent.WORD_LIST_TYPE", 1);
+                intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, 1);
             }
             startActivity(intent);
         } else {

@@ -138,7 +138,7 @@ public class HomeActivity extends Activity{
 				Intent intent = new Intent(getApplicationContext(),WordListActivity.class);
 				// WORD_LIST_TYPE 0 is sent by the word_list button. The rare_word_list button
 				// below sends 1 to the same activity.
-				intent.putExtra("com.telrenix.grepa.intent.WORD_LIST_TYPE", 0);
+				intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, 0);
 				startActivity(intent);				
 			}
 		});
@@ -148,7 +148,7 @@ public class HomeActivity extends Activity{
 			@Override
 			public void onClick(View view) {
 				Intent intent = new Intent(getApplicationContext(),WordListActivity.class);
-				intent.putExtra("com.telrenix.grepa.intent.WORD_LIST_TYPE", 1);
+				intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, 1);
 				startActivity(intent);				
 			}
 		});
@@ -246,7 +246,7 @@ public class HomeActivity extends Activity{
 							// RATE_WORD 0 asks RatedWordsActivity for every rated word, and 1 to 3
 							// ask for one rating. The dialog stays open after launching.
 							Intent i=new Intent(HomeActivity.this, RatedWordsActivity.class);
-							i.putExtra("com.telrenix.grepa.intent.RATE_WORD", 0);
+							i.putExtra(ApplicationConstants.IntentKeys.RATE_WORD, 0);
 							startActivity(i);
 						}
 					});
@@ -254,7 +254,7 @@ public class HomeActivity extends Activity{
 						@Override
 						public void onClick(View v) {
 							Intent i=new Intent(HomeActivity.this, RatedWordsActivity.class);
-							i.putExtra("com.telrenix.grepa.intent.RATE_WORD", 1);
+							i.putExtra(ApplicationConstants.IntentKeys.RATE_WORD, 1);
 							startActivity(i);
 						}
 					});
@@ -262,7 +262,7 @@ public class HomeActivity extends Activity{
 						@Override
 						public void onClick(View v) {
 							Intent i=new Intent(HomeActivity.this, RatedWordsActivity.class);
-							i.putExtra("com.telrenix.grepa.intent.RATE_WORD", 2);
+							i.putExtra(ApplicationConstants.IntentKeys.RATE_WORD, 2);
 							startActivity(i);
 						}
 					});
@@ -270,7 +270,7 @@ public class HomeActivity extends Activity{
 						@Override
 						public void onClick(View v) {
 							Intent i=new Intent(HomeActivity.this, RatedWordsActivity.class);
-							i.putExtra("com.telrenix.grepa.intent.RATE_WORD", 3);
+							i.putExtra(ApplicationConstants.IntentKeys.RATE_WORD, 3);
 							startActivity(i);
 						}
 					});

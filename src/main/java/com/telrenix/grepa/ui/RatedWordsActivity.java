@@ -89,9 +89,9 @@ public class RatedWordsActivity extends Activity {
 			  Intent intent = new Intent(this,intentClazz);
 			  // Ids 2 and 3 reuse HomeActivity's WORD_LIST_TYPE values, 0 and 1.
 			  if(item.getItemId() == 2) {
-				  intent.putExtra("com.telrenix.grepa.intent.WORD_LIST_TYPE", 0);
+				  intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, 0);
 			  }else if(item.getItemId() == 3) {
-				  intent.putExtra("com.telrenix.grepa.intent.WORD_LIST_TYPE", 1);
+				  intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, 1);
 			  }
 			  startActivity(intent);
 		  }
@@ -125,7 +125,7 @@ public class RatedWordsActivity extends Activity {
 		
 		  
 		// A missing extra reads as 0, which loads every rated word.
-		intentKey=getIntent().getIntExtra("com.telrenix.grepa.intent.RATE_WORD", 0);
+		intentKey=getIntent().getIntExtra(ApplicationConstants.IntentKeys.RATE_WORD, 0);
 		
 		
 	

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.telrenix.grepa.R;
 import com.telrenix.grepa.dao.WordDefinitionDAO;
 import com.telrenix.grepa.dao.WordDefinitionDAOImpl;
+import com.telrenix.grepa.util.ApplicationConstants;
 import com.telrenix.grepa.vo.WordDefinition;
 
 import java.util.ArrayList;
@@ -76,7 +77,7 @@ public class SpeechToTextActivity extends Activity {
 			}
 			if (word_def != null) {
 				Intent intent = new Intent(this, WordDescriptionActivity.class);
-				intent.putExtra("com.telrenix.grepa.intent.DISPLAY_WORD", word_def);
+				intent.putExtra(ApplicationConstants.IntentKeys.DISPLAY_WORD, word_def);
 				startActivity(intent);
 				this.finish();
 			} else {

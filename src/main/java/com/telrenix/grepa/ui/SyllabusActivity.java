@@ -63,9 +63,9 @@ public class SyllabusActivity extends Activity {
 			// Ids 2 and 3 open the same word list screen and differ only in WORD_LIST_TYPE, 0 or
 			// 1.
 			if (item.getItemId() == 2) {
-				intent.putExtra("com.telrenix.grepa.intent.WORD_LIST_TYPE", 0);
+				intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, 0);
 			} else if (item.getItemId() == 3) {
-				intent.putExtra("com.telrenix.grepa.intent.WORD_LIST_TYPE", 1);
+				intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, 1);
 			}
 			startActivity(intent);
 		} else {
@@ -110,7 +110,7 @@ public class SyllabusActivity extends Activity {
 				SyllabusItem syllabusItem = syllabus[position];
 				Intent intent = new Intent(SyllabusActivity.this, SyllabusItemActivity.class);
 				// Passed as a Parcelable under the key that SyllabusItemActivity reads.
-				intent.putExtra("com.telrenix.grepa.intent.SELECTED_SYLLABUS_ITEM", syllabusItem);
+				intent.putExtra(ApplicationConstants.IntentKeys.SELECTED_SYLLABUS_ITEM, syllabusItem);
 				startActivity(intent);
 			}
 		});

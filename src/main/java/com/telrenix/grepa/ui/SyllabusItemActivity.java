@@ -56,9 +56,9 @@ public class SyllabusItemActivity extends Activity {
 			Intent intent = new Intent(this, intentClazz);
 			// As in SyllabusActivity, ids 2 and 3 differ only in WORD_LIST_TYPE.
 			if (item.getItemId() == 2) {
-				intent.putExtra("com.telrenix.grepa.intent.WORD_LIST_TYPE", 0);
+				intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, 0);
 			} else if (item.getItemId() == 3) {
-				intent.putExtra("com.telrenix.grepa.intent.WORD_LIST_TYPE", 1);
+				intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, 1);
 			}
 			startActivity(intent);
 		} else {
@@ -87,7 +87,7 @@ public class SyllabusItemActivity extends Activity {
 		Intent intent = getIntent();
 		// Needs the item put in by SyllabusActivity. Without it, this line or the title lookup
 		// below throws.
-		SyllabusItem syllabusItem = (SyllabusItem) intent.getExtras().getParcelable("com.telrenix.grepa.intent.SELECTED_SYLLABUS_ITEM");
+		SyllabusItem syllabusItem = (SyllabusItem) intent.getExtras().getParcelable(ApplicationConstants.IntentKeys.SELECTED_SYLLABUS_ITEM);
 
 		RobotoRegularTextView textView = (RobotoRegularTextView) findViewById(R.id.title);
 		textView.setText(syllabusItem.getTitle());

@@ -82,7 +82,7 @@ public class TestResultActivity extends Activity {
 		// get data from previous Intent
 		Bundle b = getIntent().getExtras();
 		// A missing score counts as 0, which rates as poor.
-		int count = b.getInt("com.telrenix.grepa.intent.SCORE", 0);
+		int count = b.getInt(ApplicationConstants.IntentKeys.SCORE, 0);
 
 		// score will be out of 100 percent
 

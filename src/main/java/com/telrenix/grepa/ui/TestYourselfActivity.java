@@ -95,9 +95,9 @@ public class TestYourselfActivity extends Activity{
 			// The word list and the rare word list open the same class and differ only by
 			// WORD_LIST_TYPE: 0 for all words, 1 for rare words.
 			if(item.getItemId() == 2) {
-				intent.putExtra("com.telrenix.grepa.intent.WORD_LIST_TYPE", 0);		
+				intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, 0);		
 			} else if(item.getItemId() == 3) {
-				intent.putExtra("com.telrenix.grepa.intent.WORD_LIST_TYPE", 1);
+				intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, 1);
 			}
 			startActivity(intent);
 		} else flag = super.onOptionsItemSelected(item);

@@ -110,7 +110,7 @@ public class WidgetSearchActivity extends Activity {
  				
  				// Relies on ids running from 1 in array order, for example id 5 → words[4]. With
  				// no match, selectedposition keeps its earlier value, and 0 gives index -1.
- 				intent.putExtra("com.telrenix.grepa.intent.DISPLAY_WORD", words[selectedposition-1]);
+ 				intent.putExtra(ApplicationConstants.IntentKeys.DISPLAY_WORD, words[selectedposition-1]);
  				startActivity(intent);
  				// Clears the field so the search box is empty on return.
  				autotextView.setText("");

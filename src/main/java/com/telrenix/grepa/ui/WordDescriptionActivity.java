@@ -78,9 +78,9 @@ public class WordDescriptionActivity extends Activity {
 			// Ids 2 and 3 open the word list with type 0 (regular) or 1 (rare), the only values
 			// WordListActivity accepts.
 			if (item.getItemId() == 2) {
-				intent.putExtra("com.telrenix.grepa.intent.WORD_LIST_TYPE", 0);
+				intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, 0);
 			} else if (item.getItemId() == 3) {
-				intent.putExtra("com.telrenix.grepa.intent.WORD_LIST_TYPE", 1);
+				intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, 1);
 			}
 			startActivity(intent);
 		} else {
@@ -146,7 +146,7 @@ public class WordDescriptionActivity extends Activity {
 
 		Bundle data = getIntent().getExtras();
 		// The starting intent must carry the word as a parcelable under this key.
-		WordDefinition wd = data.getParcelable("com.telrenix.grepa.intent.DISPLAY_WORD");
+		WordDefinition wd = data.getParcelable(ApplicationConstants.IntentKeys.DISPLAY_WORD);
 
 		// The heading follows the word's rare flag: 1 shows the rare list title, 0 the regular
 		// list title, and any other value gives "Search Result".

@@ -111,9 +111,9 @@ public class WordListActivity extends ListActivity {
 			// This menu adds neither id 2 nor id 3; these branches keep the handling the same as
 			// in the other screens.
 			if (item.getItemId() == 2) {
-				intent.putExtra("com.telrenix.grepa.intent.WORD_LIST_TYPE", 0);
+				intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, 0);
 			} else if (item.getItemId() == 3) {
-				intent.putExtra("com.telrenix.grepa.intent.WORD_LIST_TYPE", 1);
+				intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, 1);
 			}
 			startActivity(intent);
 		} else {
@@ -162,7 +162,7 @@ public class WordListActivity extends ListActivity {
 		Intent intent = getIntent();
 		// Only 0 (regular) and 1 (rare) are valid; the default -1 or any other value shows a
 		// message and ends the activity.
-		type = intent.getIntExtra("com.telrenix.grepa.intent.WORD_LIST_TYPE", -1);
+		type = intent.getIntExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, -1);
 		if (type == 0) {
 			words = wordsDAO.getRegularWords();
 			title.setText(R.string.word_list);
@@ -228,8 +228,8 @@ public class WordListActivity extends ListActivity {
 				((LinearLayout) findViewById(R.id.linearofsearch)).setFocusable(true);
 
 				Intent intent = new Intent(WordListActivity.this, WordDescriptionActivity.class);
-				intent.putExtra("com.telrenix.grepa.intent.DISPLAY_WORD", words[position]);
-				intent.putExtra("com.telrenix.grepa.intent.WORD_LIST_TYPE", type);
+				intent.putExtra(ApplicationConstants.IntentKeys.DISPLAY_WORD, words[position]);
+				intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, type);
 				startActivity(intent);
 			}
 		});
@@ -302,8 +302,8 @@ public class WordListActivity extends ListActivity {
 		WordDefinition word = (WordDefinition) parent.getItemAtPosition(position);
 
 		Intent intent = new Intent(this, WordDescriptionActivity.class);
-		intent.putExtra("com.telrenix.grepa.intent.DISPLAY_WORD", word);
-		intent.putExtra("com.telrenix.grepa.intent.WORD_LIST_TYPE", type);
+		intent.putExtra(ApplicationConstants.IntentKeys.DISPLAY_WORD, word);
+		intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, type);
 		startActivity(intent);
 	}
 
