@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.telrenix.grepa.R;
 import com.telrenix.grepa.ui.HomeActivity;
+import com.telrenix.grepa.util.ApplicationConstants;
 import com.telrenix.grepa.util.RobotoTypefaceFactory;
 
 public class GameActivity extends Activity implements Animation.AnimationListener
@@ -63,9 +64,9 @@ public class GameActivity extends Activity implements Animation.AnimationListene
         // The flag is committed before the overlay is shown, so the instructions appear on their
         // own only on the first launch. After that only the Help menu item shows them. Any other
         // reader must use the key spelled exactly as here.
-        if(!prefs.getBoolean("GAME_INSTURCTION",false)){
+        if(!prefs.getBoolean(ApplicationConstants.PreferenceKeys.GAME_INSTURCTION,false)){
 
-            prefs.edit().putBoolean("GAME_INSTURCTION",true).commit();
+            prefs.edit().putBoolean(ApplicationConstants.PreferenceKeys.GAME_INSTURCTION,true).commit();
             displayInstructions();
 
         }

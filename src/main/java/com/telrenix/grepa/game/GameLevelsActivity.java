@@ -25,6 +25,7 @@ import com.telrenix.grepa.GREPApplication;
 import com.telrenix.grepa.R;
 import com.telrenix.grepa.enums.AppFontFace;
 import com.telrenix.grepa.ui.HomeActivity;
+import com.telrenix.grepa.util.ApplicationConstants;
 
 public class GameLevelsActivity extends Activity
 {
@@ -44,7 +45,7 @@ public class GameLevelsActivity extends Activity
         pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // LEVEL_MODE holds 0 for easy, 1 for medium and 2 for hard. A missing value means easy,
         // and any value other than 0 or 1 highlights hard.
-        int usermode = pref.getInt("LEVEL_MODE", 0);
+        int usermode = pref.getInt(ApplicationConstants.PreferenceKeys.LEVEL_MODE, 0);
         if (usermode == 0) {
             easyMode.setBackgroundResource(R.drawable.game_level_selected);
             easyMode.setTextColor(getResources().getColor(R.color.violet));
@@ -67,7 +68,7 @@ public class GameLevelsActivity extends Activity
                 easyMode.setBackgroundResource( R.drawable.game_level_selected );
                 easyMode.setTextColor(getResources().getColor(R.color.violet));
                 SharedPreferences.Editor ed = pref.edit();
-                ed.putInt("LEVEL_MODE", 0);
+                ed.putInt(ApplicationConstants.PreferenceKeys.LEVEL_MODE, 0);
                 // commit() writes synchronously, so the chosen level is stored before the user can
                 // leave this screen.
                 ed.commit();
@@ -87,7 +88,7 @@ public class GameLevelsActivity extends Activity
                 mediumMode.setBackgroundResource( R.drawable.game_level_selected );
                 mediumMode.setTextColor(getResources().getColor(R.color.violet));
                 SharedPreferences.Editor ed = pref.edit();
-                ed.putInt("LEVEL_MODE", 1);
+                ed.putInt(ApplicationConstants.PreferenceKeys.LEVEL_MODE, 1);
                 ed.commit();
                 hardMode.setBackgroundResource( R.drawable.game_buttonbackground );
                 hardMode.setTextColor(Color.WHITE);
@@ -104,7 +105,7 @@ public class GameLevelsActivity extends Activity
                 hardMode.setBackgroundResource( R.drawable.game_level_selected );
                 hardMode.setTextColor(getResources().getColor(R.color.violet));
                 SharedPreferences.Editor ed = pref.edit();
-                ed.putInt("LEVEL_MODE", 2);
+                ed.putInt(ApplicationConstants.PreferenceKeys.LEVEL_MODE, 2);
                 ed.commit();
                 mediumMode.setBackgroundResource( R.drawable.game_buttonbackground );
                 mediumMode.setTextColor(Color.WHITE);

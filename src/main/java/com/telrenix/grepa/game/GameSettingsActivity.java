@@ -26,6 +26,7 @@ import com.telrenix.grepa.GREPApplication;
 import com.telrenix.grepa.R;
 import com.telrenix.grepa.enums.AppFontFace;
 import com.telrenix.grepa.ui.HomeActivity;
+import com.telrenix.grepa.util.ApplicationConstants;
 
 public class GameSettingsActivity extends Activity
 {
@@ -54,17 +55,17 @@ public class GameSettingsActivity extends Activity
         GREPApplication application = (GREPApplication) getApplication();
         typeRegular = application.getApplicationFont(AppFontFace.REGULAR.value());
         // All three game options default to enabled until they are first saved.
-        checkhint.setChecked(prefs.getBoolean("HINT", true));
-        checkundo.setChecked(prefs.getBoolean("UNDO",true));
-        checkgiveup.setChecked(prefs.getBoolean("GIVE_UP",true));
+        checkhint.setChecked(prefs.getBoolean(ApplicationConstants.PreferenceKeys.HINT, true));
+        checkundo.setChecked(prefs.getBoolean(ApplicationConstants.PreferenceKeys.UNDO,true));
+        checkgiveup.setChecked(prefs.getBoolean(ApplicationConstants.PreferenceKeys.GIVE_UP,true));
         highscore = (TextView) findViewById(R.id.high_score);
 
         btnscoreclear = (Button) findViewById(R.id.clear);
         btnscoreclear.setTypeface(typeRegular);
         // The refresh time is stored in seconds as an int, default 60, and shown as text for
         // editing.
-        wordrefreshtime.setText(prefs.getInt("REFRESH_TIME",60)+"");
-        highscore.setText(""+prefs.getInt("GAME_SCORE",0));
+        wordrefreshtime.setText(prefs.getInt(ApplicationConstants.PreferenceKeys.REFRESH_TIME,60)+"");
+        highscore.setText(""+prefs.getInt(ApplicationConstants.PreferenceKeys.GAME_SCORE,0));
 
 
 
@@ -75,7 +76,7 @@ public class GameSettingsActivity extends Activity
 
                 // Clearing the high score is committed at once, separately from the other
                 // settings.
-                prefs.edit().putInt("GAME_SCORE",0).commit();
+                prefs.edit().putInt(ApplicationConstants.PreferenceKeys.GAME_SCORE,0).commit();
                 highscore.setText("0");
             }
         });
@@ -116,10 +117,10 @@ public class GameSettingsActivity extends Activity
 
         SharedPreferences.Editor editor = prefs.edit();
 
-        editor.putInt("REFRESH_TIME",time);
-        editor.putBoolean("HINT",checkhint.isChecked());
-        editor.putBoolean("UNDO", checkundo.isChecked());
-        editor.putBoolean("GIVE_UP", checkgiveup.isChecked());
+        editor.putInt(ApplicationConstants.PreferenceKeys.REFRESH_TIME,time);
+        editor.putBoolean(ApplicationConstants.PreferenceKeys.HINT,checkhint.isChecked());
+        editor.putBoolean(ApplicationConstants.PreferenceKeys.UNDO, checkundo.isChecked());
+        editor.putBoolean(ApplicationConstants.PreferenceKeys.GIVE_UP, checkgiveup.isChecked());
 
         // commit() writes synchronously before GameActivity starts, so the next screen reads the
         // new values.

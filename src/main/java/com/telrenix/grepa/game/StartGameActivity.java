@@ -46,6 +46,7 @@ import com.telrenix.grepa.dao.WordDefinitionDAO;
 import com.telrenix.grepa.dao.WordDefinitionDAOImpl;
 import com.telrenix.grepa.enums.AppFontFace;
 import com.telrenix.grepa.ui.HomeActivity;
+import com.telrenix.grepa.util.ApplicationConstants;
 import com.telrenix.grepa.util.ApplicationUtil;
 import com.telrenix.grepa.vo.WordDefinition;
 
@@ -99,7 +100,7 @@ public class StartGameActivity extends Activity implements
 		// Each new round moves to the next hint kind. The hint click wraps any value above 3 back
 		// to 1, and hint_array is read at hintcount - 1.
 		GameActivity.hintcount++;
-		level = prefs.getInt("LEVEL_MODE", 0);
+		level = prefs.getInt(ApplicationConstants.PreferenceKeys.LEVEL_MODE, 0);
 		inflater = getLayoutInflater();
 		toastlayout = inflater.inflate(R.layout.toast_layout,
 				(ViewGroup) findViewById(R.id.toast_layout_root));
@@ -110,8 +111,8 @@ public class StartGameActivity extends Activity implements
 		instructionlayout = (RelativeLayout) findViewById(R.id.help_layout);
 		// GAME_SCORE keeps the best score seen. It is only written when the running static score
 		// is higher.
-		if (prefs.getInt("GAME_SCORE", 0) < GameActivity.finalscore) {
-			prefs.edit().putInt("GAME_SCORE", GameActivity.finalscore).commit();
+		if (prefs.getInt(ApplicationConstants.PreferenceKeys.GAME_SCORE, 0) < GameActivity.finalscore) {
+			prefs.edit().putInt(ApplicationConstants.PreferenceKeys.GAME_SCORE, GameActivity.finalscore).commit();
 		}
 		allWordList = wordDAO.getAllWords();
 		wordList = new ArrayList<WordDefinition>();
@@ -164,7 +165,7 @@ public class StartGameActivity extends Activity implements
 				R.anim.blink);
 		// REFRESH_TIME is in seconds. For example, 60 becomes a 60000 ms countdown that ticks once
 		// per second.
-		long time_sec = prefs.getInt("REFRESH_TIME", 60);
+		long time_sec = prefs.getInt(ApplicationConstants.PreferenceKeys.REFRESH_TIME, 60);
 		qcounter = new MyQCount(time_sec * 1000, 1000);
 		Random random = new Random();
 		// Random.nextInt throws IllegalArgumentException when the list is empty. The chosen level
@@ -272,7 +273,7 @@ public class StartGameActivity extends Activity implements
 		// Rounds are counted when the word is shown, not when it is answered. The score dialog and
 		// the round limit both depend on this.
 		GameActivity.totalwords++;
-		if (prefs.getBoolean("HINT",
+		if (prefs.getBoolean(ApplicationConstants.PreferenceKeys.HINT,
 				true)) {
 			hint.setOnClickListener(new OnClickListener() {
 				@Override
@@ -318,7 +319,7 @@ public class StartGameActivity extends Activity implements
 			// When hints are turned off, no click listener is set and the label is only greyed.
 			hint.setTextColor(Color.parseColor("#737373"));
 		}
-		if (prefs.getBoolean("GIVE_UP",
+		if (prefs.getBoolean(ApplicationConstants.PreferenceKeys.GIVE_UP,
 				true)) {
 			giveUp.setOnClickListener(new OnClickListener() {
 				@Override
@@ -354,7 +355,7 @@ public class StartGameActivity extends Activity implements
 				fillBoxesWithSelectedWord(tv);
 				// The undo handler is attached at the first letter click, so undo does nothing
 				// before any letter has been placed.
-				if (prefs.getBoolean("UNDO", true)) {
+				if (prefs.getBoolean(ApplicationConstants.PreferenceKeys.UNDO, true)) {
 					setUnDo(undobutton);
 				}
 				// Each letter can be placed only once until undo gives it a new listener.

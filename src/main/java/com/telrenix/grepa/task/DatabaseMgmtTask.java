@@ -11,6 +11,7 @@ import com.telrenix.grepa.dao.WordDefinitionDAO;
 import com.telrenix.grepa.dao.WordDefinitionDAOImpl;
 import com.telrenix.grepa.ui.HomeActivity;
 import com.telrenix.grepa.ui.LicenseActivity;
+import com.telrenix.grepa.util.ApplicationConstants;
 import com.telrenix.grepa.vo.WordDefinition;
 
 /**
@@ -52,7 +53,7 @@ public class DatabaseMgmtTask extends AsyncTask<WordDefinition,Void, WordDefinit
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(context);
 		// A missing COUNTER reads as 0, so the license screen opens; any other value opens home.
-		int retrived = prefs.getInt("COUNTER", 0);
+		int retrived = prefs.getInt(ApplicationConstants.PreferenceKeys.COUNTER, 0);
 		if(retrived == 0){
 			Intent intent = new Intent(context, LicenseActivity.class);
 			context.startActivity(intent);

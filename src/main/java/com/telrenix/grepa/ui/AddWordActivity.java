@@ -157,10 +157,10 @@ public class AddWordActivity extends Activity {
 		instructionLayout= (RelativeLayout) findViewById(R.id.help_layout);
 		 prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		// Show the instruction overlay only on first visit
-		if(!prefs.getBoolean("ADD_WORD", false)){
+		if(!prefs.getBoolean(ApplicationConstants.PreferenceKeys.ADD_WORD, false)){
 			// Committed synchronously before the overlay shows, so it appears at most once even if
 			// never tapped.
-			prefs.edit().putBoolean("ADD_WORD", true).commit();
+			prefs.edit().putBoolean(ApplicationConstants.PreferenceKeys.ADD_WORD, true).commit();
 			instructionLayout.setVisibility(View.VISIBLE);
 			
 			instructionLayout.setOnClickListener(new OnClickListener() {

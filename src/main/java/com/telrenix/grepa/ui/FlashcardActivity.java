@@ -164,19 +164,19 @@ public class FlashcardActivity extends Activity implements ViewPager.OnPageChang
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(this);
 
-        pref = getApplicationContext().getSharedPreferences("FLASH_CARD",
+        pref = getApplicationContext().getSharedPreferences(ApplicationConstants.PreferenceKeys.FLASH_CARD,
                 MODE_PRIVATE);
         // The stored value is a word id, not a pager index. It defaults to 1 when nothing is saved
         // yet.
-        currentPosition = pref.getInt("FLASH_CARD_POSITION", 1);
+        currentPosition = pref.getInt(ApplicationConstants.PreferenceKeys.FLASH_CARD_POSITION, 1);
         WordDefinitionDAO record = new WordDefinitionDAOImpl(this);
         List<WordDefinition> viewedrecordlist = record.getViewedWords();
         int lastVisitedRecord = 0;
         helplayout = (RelativeLayout) findViewById(R.id.help_layout);
         // The flag is written before the overlay is shown, so the instructions appear on the first
         // launch only.
-        if (pref.getInt("FLASH_CARDS_INSTURCTION", 0) == 0) {
-            pref.edit().putInt("FLASH_CARDS_INSTURCTION", 1).commit();
+        if (pref.getInt(ApplicationConstants.PreferenceKeys.FLASH_CARDS_INSTURCTION, 0) == 0) {
+            pref.edit().putInt(ApplicationConstants.PreferenceKeys.FLASH_CARDS_INSTURCTION, 1).commit();
             displayInstructions();
         }
 
@@ -194,7 +194,7 @@ public class FlashcardActivity extends Activity implements ViewPager.OnPageChang
         super.onBackPressed();
         // This is the only place the position is saved, so leaving the screen any other way keeps
         // the older value.
-        pref.edit().putInt("FLASH_CARD_POSITION", currentPosition).commit();
+        pref.edit().putInt(ApplicationConstants.PreferenceKeys.FLASH_CARD_POSITION, currentPosition).commit();
     }
 
     @Override

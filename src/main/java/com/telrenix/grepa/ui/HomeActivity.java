@@ -55,10 +55,10 @@ public class HomeActivity extends Activity{
 		ad_lay.setVisibility(View.VISIBLE);
 		ad_lay.setOnClickListener(new AdViewClickListener(this,position));
 		prefs=PreferenceManager.getDefaultSharedPreferences(this);
-		counter=prefs.getInt("counter",0);
+		counter=prefs.getInt(ApplicationConstants.PreferenceKeys.KEY_COUNTER,0);
 		
 		// The stored version defaults to 0, so the first run always counts as a version change.
-		versionCode=prefs.getInt("v_code", 0);
+		versionCode=prefs.getInt(ApplicationConstants.PreferenceKeys.KEY_VERSION_CODE, 0);
 		
         try {
 			presentVersionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
@@ -66,8 +66,8 @@ public class HomeActivity extends Activity{
 			// prompt eligible again, whatever the user answered for the previous version.
 			if(versionCode!=presentVersionCode)
 	        {
-	        	prefs.edit().putInt("v_code", presentVersionCode).commit();
-	        	prefs.edit().putString("status", "Later").commit();
+	        	prefs.edit().putInt(ApplicationConstants.PreferenceKeys.KEY_VERSION_CODE, presentVersionCode).commit();
+	        	prefs.edit().putString(ApplicationConstants.PreferenceKeys.KEY_STATUS, ApplicationConstants.KEY_LATER).commit();
 	        	versionCode=presentVersionCode;
 	        }
 			System.out.println(versionCode);
@@ -75,29 +75,29 @@ public class HomeActivity extends Activity{
 			e.printStackTrace();
 		}
         
-		myappstatus=prefs.getString("status", "Later"); 
+		myappstatus=prefs.getString(ApplicationConstants.PreferenceKeys.KEY_STATUS, ApplicationConstants.KEY_LATER); 
 		// The prompt shows only when the stored count is a nonzero multiple of 3, for example 3, 6
 		// or 9, and the status is still "Later". The first launch reads 0 and never prompts.
-		if(counter%3==0&&counter!=0&&myappstatus.equals("Later"))
+		if(counter%3==0&&counter!=0&&myappstatus.equals(ApplicationConstants.KEY_LATER))
 		{
 			AppRater rater=new AppRater();
 			rater.showRateDialog(HomeActivity.this,null);
-			prefs.edit().putInt("counter",0).commit();
+			prefs.edit().putInt(ApplicationConstants.PreferenceKeys.KEY_COUNTER,0).commit();
 		}
 		
 		// Stores the incremented count for the next launch, so the first launch reads 0 and stores
 		// 1.
-		prefs.edit().putInt("counter",++counter).commit();	
+		prefs.edit().putInt(ApplicationConstants.PreferenceKeys.KEY_COUNTER,++counter).commit();	
 		
 	    instructionlay=(LinearLayout)findViewById(R.id.instruction_lay);
 			
 			
 			// The flag is saved as soon as the overlay is shown. Leaving without tapping it still
 			// means it never appears again.
-			if(!prefs.getBoolean("MAIN_INSTRUCTION",false))
+			if(!prefs.getBoolean(ApplicationConstants.PreferenceKeys.MAIN_INSTRUCTION,false))
 			{
 				 	instructionlay.setVisibility(View.VISIBLE);
-					prefs.edit().putBoolean("MAIN_INSTRUCTION",true).commit();
+					prefs.edit().putBoolean(ApplicationConstants.PreferenceKeys.MAIN_INSTRUCTION,true).commit();
 					instructionlay.setOnClickListener(new View.OnClickListener()
 					{
 

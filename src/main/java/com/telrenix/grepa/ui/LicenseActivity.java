@@ -13,6 +13,7 @@ import android.widget.Button;
 import com.telrenix.grepa.GREPApplication;
 import com.telrenix.grepa.R;
 import com.telrenix.grepa.enums.AppFontFace;
+import com.telrenix.grepa.util.ApplicationConstants;
 
 /**
  * License screen. Agreeing opens the home screen, and declining returns to the device home.
@@ -47,7 +48,7 @@ public class LicenseActivity extends Activity  {
 		SharedPreferences app_preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		// Keys are case-sensitive, so "COUNTER" is a separate value from the "counter" launch
 		// count used by HomeActivity.
-		app_preferences.edit().putInt("COUNTER",1).commit();
+		app_preferences.edit().putInt(ApplicationConstants.PreferenceKeys.COUNTER,1).commit();
 		Intent intent = new Intent(this,HomeActivity.class);
 		startActivity(intent);
 		

@@ -13,6 +13,7 @@ import com.google.ads.AdView;
 import com.telrenix.grepa.R;
 import com.telrenix.grepa.dao.WordDefinitionDAO;
 import com.telrenix.grepa.dao.WordDefinitionDAOImpl;
+import com.telrenix.grepa.util.ApplicationConstants;
 import com.telrenix.grepa.vo.WordDefinition;
 
 import java.util.ArrayList;
@@ -97,7 +98,7 @@ public class TextToSpeechActivity extends Activity{
 			  
 				// TEMP_VALUE must be below the filtered list's size; an empty or shorter list
 				// throws IndexOutOfBoundsException.
-				word = words1.get(sp.getInt("TEMP_VALUE",0));
+				word = words1.get(sp.getInt(ApplicationConstants.PreferenceKeys.TEMP_VALUE,0));
 	         // The screen finishes at once, so the engine is released only when the word is spoken.
 	         HashMap<String, String> params = new HashMap<String, String>();
 	         params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, word.getWord());

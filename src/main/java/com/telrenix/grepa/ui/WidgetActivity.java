@@ -24,6 +24,7 @@ import android.widget.RemoteViews;
 import com.telrenix.grepa.R;
 import com.telrenix.grepa.dao.WordDefinitionDAO;
 import com.telrenix.grepa.dao.WordDefinitionDAOImpl;
+import com.telrenix.grepa.util.ApplicationConstants;
 import com.telrenix.grepa.vo.WordDefinition;
 
 import java.util.ArrayList;
@@ -68,8 +69,8 @@ public class WidgetActivity extends AppWidgetProvider {
 						int thisDay = cal.get(Calendar.DAY_OF_YEAR);
 						// The defaults mean that with nothing stored, day 52 of the year counts as
 						// already picked, so index 11 is shown that day.
-						int storedDay = sp.getInt("TEMP_STORE",52);
-						int storedValue = sp.getInt("TEMP_VALUE",11);
+						int storedDay = sp.getInt(ApplicationConstants.PreferenceKeys.TEMP_STORE,52);
+						int storedValue = sp.getInt(ApplicationConstants.PreferenceKeys.TEMP_VALUE,11);
 						words= new ArrayList<WordDefinition>();
 						
 					    // Only entries with definition, part of speech and synonyms count.
@@ -93,8 +94,8 @@ public class WidgetActivity extends AppWidgetProvider {
 		    	    
 						// After the first widget stores today's day, later widgets in the same
 						// pass reuse the stored index, so all instances show one word.
-						sp.edit().putInt("TEMP_VALUE",storedValue).commit();
-						sp.edit().putInt("TEMP_STORE",thisDay).commit();
+						sp.edit().putInt(ApplicationConstants.PreferenceKeys.TEMP_VALUE,storedValue).commit();
+						sp.edit().putInt(ApplicationConstants.PreferenceKeys.TEMP_STORE,thisDay).commit();
 					}		  
 					word = words.get(storedValue);
 							

@@ -152,9 +152,9 @@ public class WordListActivity extends ListActivity {
 
 		// The flag is written before the overlay is shown, so the instructions appear only on the
 		// first launch; the key must stay spelled as it is to keep that state.
-		if (prefs.getInt("WORD_LIST_INSTURCTION", 0) == 0) {
+		if (prefs.getInt(ApplicationConstants.PreferenceKeys.WORD_LIST_INSTURCTION, 0) == 0) {
 
-			prefs.edit().putInt("WORD_LIST_INSTURCTION", 1).commit();
+			prefs.edit().putInt(ApplicationConstants.PreferenceKeys.WORD_LIST_INSTURCTION, 1).commit();
 			instructionLayout();
 		}
 		wordsDAO = new WordDefinitionDAOImpl(this);

@@ -166,9 +166,9 @@ public class WordOfTheDayActivity extends Activity {
 
 		// On first run the stored day defaults to 52, so a new word is drawn on any other day; on
 		// day 52 the default position 11 is used.
-		int lastday = prefs.getInt("TEMP_STORE", 52);
+		int lastday = prefs.getInt(ApplicationConstants.PreferenceKeys.TEMP_STORE, 52);
 
-		int wordPosition = prefs.getInt("TEMP_VALUE", 11);
+		int wordPosition = prefs.getInt(ApplicationConstants.PreferenceKeys.TEMP_VALUE, 11);
 
 		words = new ArrayList<WordDefinition>();
 
@@ -191,8 +191,8 @@ public class WordOfTheDayActivity extends Activity {
 
 			// words must not be empty: size 0 gives end -1 and nextInt throws.
 			wordPosition = getRandomWithExclusion(rand, 0, words.size() - 1);
-			prefs.edit().putInt("TEMP_VALUE", wordPosition).commit();
-			prefs.edit().putInt("TEMP_STORE", toady).commit();
+			prefs.edit().putInt(ApplicationConstants.PreferenceKeys.TEMP_VALUE, wordPosition).commit();
+			prefs.edit().putInt(ApplicationConstants.PreferenceKeys.TEMP_STORE, toady).commit();
 		}
 
 		word = words.get(wordPosition);
