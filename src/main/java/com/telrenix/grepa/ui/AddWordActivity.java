@@ -85,17 +85,17 @@ public class AddWordActivity extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		
-		// These ids are passed to ApplicationUtil.getIntentClass, and 2 and 3 are also checked
-		// there, so renumbering changes which screen opens.
-		menu.add(0, 0, 0, R.string.infomenu);
-		menu.add(0, 1, 0, R.string.word_of_day);
-		menu.add(0, 2, 0, R.string.word_list);
-		menu.add(0, 3, 0, R.string.rare_word_list);
-		menu.add(0, 4, 0, R.string.flashcards);
-		menu.add(0, 6, 0, R.string.test_yourself);
-		menu.add(0, 7, 0, R.string.word_game);
-		menu.add(0, 8, 0, R.string.help);
-		menu.add(0, 9, 0, R.string.about);
+		// These ids are passed to ApplicationUtil.getIntentClass, and WORD_LIST and RARE_WORD_LIST
+		// are also checked there, so renumbering changes which screen opens.
+		menu.add(0, ApplicationConstants.MenuKeys.INFO, 0, R.string.infomenu);
+		menu.add(0, ApplicationConstants.MenuKeys.TODAYS_WORD, 0, R.string.word_of_day);
+		menu.add(0, ApplicationConstants.MenuKeys.WORD_LIST, 0, R.string.word_list);
+		menu.add(0, ApplicationConstants.MenuKeys.RARE_WORD_LIST, 0, R.string.rare_word_list);
+		menu.add(0, ApplicationConstants.MenuKeys.FLASH_CARDS, 0, R.string.flashcards);
+		menu.add(0, ApplicationConstants.MenuKeys.TEST_YOURSELF, 0, R.string.test_yourself);
+		menu.add(0, ApplicationConstants.MenuKeys.WORD_GAME, 0, R.string.word_game);
+		menu.add(0, ApplicationConstants.MenuKeys.HELP, 0, R.string.help);
+		menu.add(0, ApplicationConstants.MenuKeys.ABOUT, 0, R.string.about);
 		getLayoutInflater().setFactory(new RobotoTypefaceFactory(this));
 		return true;
 
@@ -109,11 +109,11 @@ public class AddWordActivity extends Activity {
 		// A null class means the id has no screen; the item falls back to default handling.
 		if (intentClazz != null) {
 			Intent intent = new Intent(this, intentClazz);
-			// Ids 2 and 3 open the same screen, told apart by WORD_LIST_TYPE 0 or 1.
-			if (item.getItemId() == 2) {
+			// WORD_LIST and RARE_WORD_LIST open the same screen, told apart by WORD_LIST_TYPE 0 or 1.
+			if (item.getItemId() == ApplicationConstants.MenuKeys.WORD_LIST) {
 				intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE,
 						0);
-			} else if (item.getItemId() == 3) {
+			} else if (item.getItemId() == ApplicationConstants.MenuKeys.RARE_WORD_LIST) {
 				intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE,
 						1);
 			}

@@ -113,16 +113,16 @@ public class FindWordActivity extends Activity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Action menu items
 		
-		menu.add(Menu.NONE, 0, 0, getString(R.string.infomenu));
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.INFO, 0, getString(R.string.infomenu));
 		// Every item has order 0, so items show in the order added. The ids are what
 		// ApplicationUtil maps to activities.
-		menu.add(Menu.NONE, 2, 0, getString(R.string.word_list));
-		menu.add(Menu.NONE, 6, 0, getString(R.string.test_yourself));
-		menu.add(Menu.NONE, 5, 0, getString(R.string.add_word));
-		menu.add(Menu.NONE, 7, 0, getString(R.string.word_game));
-		menu.add(Menu.NONE, 1, 0, getString(R.string.word_of_day));
-		menu.add(Menu.NONE, 8, 0, getString(R.string.help));
-		menu.add(Menu.NONE, 9, 0, getString(R.string.about));
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.WORD_LIST, 0, getString(R.string.word_list));
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.TEST_YOURSELF, 0, getString(R.string.test_yourself));
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.ADD_WORD, 0, getString(R.string.add_word));
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.WORD_GAME, 0, getString(R.string.word_game));
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.TODAYS_WORD, 0, getString(R.string.word_of_day));
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.HELP, 0, getString(R.string.help));
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.ABOUT, 0, getString(R.string.about));
 		getLayoutInflater().setFactory(new RobotoTypefaceFactory(this));
 		return true;
 	}
@@ -134,10 +134,10 @@ public class FindWordActivity extends Activity {
 				.getIntentClass(item.getItemId());
 		if (intentClazz != null) {
 			Intent intent = new Intent(this, intentClazz);
-			// The word list item (id 2) opens with list type 0.
-			if (item.getItemId() == 2) {
+			// The word list item opens with list type 0.
+			if (item.getItemId() == ApplicationConstants.MenuKeys.WORD_LIST) {
 				intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, 0);
-			} else if (item.getItemId() == 3) {
+			} else if (item.getItemId() == ApplicationConstants.MenuKeys.RARE_WORD_LIST) {
 				intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, 1);
 			}
 			startActivity(intent);

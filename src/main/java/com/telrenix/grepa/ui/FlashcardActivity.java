@@ -79,16 +79,16 @@ public class FlashcardActivity extends Activity implements ViewPager.OnPageChang
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // These item IDs are looked up by ApplicationUtil.getIntentClass in onOptionsItemSelected.
-        // ID 4 is not added.
-        menu.add(0, 0, 0, R.string.infomenu);
-        menu.add(0, 1, 0, R.string.word_of_day);
-        menu.add(0, 2, 0, R.string.word_list);
-        menu.add(0, 3, 0, R.string.rare_word_list);
-        menu.add(0, 5, 0, R.string.add_word);
-        menu.add(0, 6, 0, R.string.test_yourself);
-        menu.add(0, 7, 0, R.string.word_game);
-        menu.add(0, 8, 0, R.string.help);
-        menu.add(0, 9, 0, R.string.about);
+        // FLASH_CARDS is not added.
+        menu.add(0, ApplicationConstants.MenuKeys.INFO, 0, R.string.infomenu);
+        menu.add(0, ApplicationConstants.MenuKeys.TODAYS_WORD, 0, R.string.word_of_day);
+        menu.add(0, ApplicationConstants.MenuKeys.WORD_LIST, 0, R.string.word_list);
+        menu.add(0, ApplicationConstants.MenuKeys.RARE_WORD_LIST, 0, R.string.rare_word_list);
+        menu.add(0, ApplicationConstants.MenuKeys.ADD_WORD, 0, R.string.add_word);
+        menu.add(0, ApplicationConstants.MenuKeys.TEST_YOURSELF, 0, R.string.test_yourself);
+        menu.add(0, ApplicationConstants.MenuKeys.WORD_GAME, 0, R.string.word_game);
+        menu.add(0, ApplicationConstants.MenuKeys.HELP, 0, R.string.help);
+        menu.add(0, ApplicationConstants.MenuKeys.ABOUT, 0, R.string.about);
 
         // A LayoutInflater accepts a factory only once; a second setFactory call on the same
         // inflater throws IllegalStateException.
@@ -121,11 +121,10 @@ public class FlashcardActivity extends Activity implements ViewPager.OnPageChang
         // in super.
         if (intentClazz != null) {
             Intent intent = new Intent(this, intentClazz);
-            // The list type extra is 0 for the word list (item 2) and 1 for the rare word list
-            // (item 3).
-            if (item.getItemId() == 2) {
+            // The list type extra is 0 for the word list and 1 for the rare word list.
+            if (item.getItemId() == ApplicationConstants.MenuKeys.WORD_LIST) {
                 intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, 0);
-            } else if (item.getItemId() == 3) {
+            } else if (item.getItemId() == ApplicationConstants.MenuKeys.RARE_WORD_LIST) {
                 intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, 1);
             }
             startActivity(intent);

@@ -194,12 +194,12 @@ public class HomeActivity extends Activity{
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 				
-		// These item ids (11, 8, 9, 12) are the values matched in onOptionsItemSelected. Change
+		// These item ids are the values matched in onOptionsItemSelected. Change
 		// both places together.
-		menu.add(Menu.NONE, 11, Menu.NONE,getString(R.string.favorite));
-		menu.add(Menu.NONE, 8, Menu.NONE,R.string.help);
-		menu.add(Menu.NONE, 9, Menu.NONE,R.string.about);
-		menu.add(Menu.NONE, 12, Menu.NONE,R.string.report);
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.FAVOURITE, Menu.NONE,getString(R.string.favorite));
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.HELP, Menu.NONE,R.string.help);
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.ABOUT, Menu.NONE,R.string.about);
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.REPORT_ISSUE, Menu.NONE,R.string.report);
 			
 		
 		LayoutInflater inflater = getLayoutInflater();
@@ -215,22 +215,22 @@ public class HomeActivity extends Activity{
    		
     	
 	    	switch (item.getItemId()) {
-	            case 8:
+	            case ApplicationConstants.MenuKeys.HELP:
 					Intent i=new Intent(this,HelpActivity.class);
 					startActivity(i);
 	                break;
-			case 12:
+			case ApplicationConstants.MenuKeys.REPORT_ISSUE:
 				Intent report = new Intent(this,ReportActivity.class);
 				startActivity(report);
 				break;
 	    
-				case 9:
+				case ApplicationConstants.MenuKeys.ABOUT:
 					Intent j=new Intent(this,AboutActivity.class);
 					startActivity(j);
 					break;				
 					
 		
-				case 11:
+				case ApplicationConstants.MenuKeys.FAVOURITE:
 					final Dialog dialog=new Dialog(HomeActivity.this);
 					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					dialog.setContentView(R.layout.dialog_favourite);

@@ -65,15 +65,15 @@ public class RatedWordsActivity extends Activity {
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(Menu.NONE, 10, Menu.NONE,R.string.home);
-		menu.add(Menu.NONE, 0, Menu.NONE,R.string.info);
-		menu.add(Menu.NONE, 2, Menu.NONE,R.string.word_list);
-		menu.add(Menu.NONE, 6, Menu.NONE,R.string.test_yourself);
-		menu.add(Menu.NONE, 5, Menu.NONE,R.string.add_word);
-		menu.add(Menu.NONE, 7, Menu.NONE,R.string.word_game);
-		menu.add(Menu.NONE, 1, Menu.NONE,R.string.word_of_day);
-		menu.add(Menu.NONE, 8, Menu.NONE,R.string.help);
-		menu.add(Menu.NONE, 9, Menu.NONE,R.string.about);
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.HOME, Menu.NONE,R.string.home);
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.INFO, Menu.NONE,R.string.info);
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.WORD_LIST, Menu.NONE,R.string.word_list);
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.TEST_YOURSELF, Menu.NONE,R.string.test_yourself);
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.ADD_WORD, Menu.NONE,R.string.add_word);
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.WORD_GAME, Menu.NONE,R.string.word_game);
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.TODAYS_WORD, Menu.NONE,R.string.word_of_day);
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.HELP, Menu.NONE,R.string.help);
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.ABOUT, Menu.NONE,R.string.about);
 		
 		LayoutInflater inflater = getLayoutInflater();
 		inflater.setFactory(new RobotoTypefaceFactory(this));
@@ -87,10 +87,10 @@ public class RatedWordsActivity extends Activity {
 		  Class<? extends Activity> intentClazz = ApplicationUtil.getIntentClass(item.getItemId());
 		  if(intentClazz != null) {
 			  Intent intent = new Intent(this,intentClazz);
-			  // Ids 2 and 3 reuse HomeActivity's WORD_LIST_TYPE values, 0 and 1.
-			  if(item.getItemId() == 2) {
+			  // WORD_LIST and RARE_WORD_LIST reuse HomeActivity's WORD_LIST_TYPE values, 0 and 1.
+			  if(item.getItemId() == ApplicationConstants.MenuKeys.WORD_LIST) {
 				  intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, 0);
-			  }else if(item.getItemId() == 3) {
+			  }else if(item.getItemId() == ApplicationConstants.MenuKeys.RARE_WORD_LIST) {
 				  intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, 1);
 			  }
 			  startActivity(intent);

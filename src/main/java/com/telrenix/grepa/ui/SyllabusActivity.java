@@ -36,15 +36,15 @@ public class SyllabusActivity extends Activity {
 	 */
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, 1, 0, R.string.word_of_day);
-		menu.add(0, 4, 0, R.string.flashcards);
-		menu.add(0, 2, 0, R.string.word_list);
-		menu.add(0, 3, 0, R.string.rare_word_list);
-		menu.add(0, 5, 0, R.string.add_word);
-		menu.add(0, 6, 0, R.string.test_yourself);
-		menu.add(0, 7, 0, R.string.word_game);
-		menu.add(0, 8, 0, R.string.help);
-		menu.add(0, 9, 0, R.string.about);
+		menu.add(0, ApplicationConstants.MenuKeys.TODAYS_WORD, 0, R.string.word_of_day);
+		menu.add(0, ApplicationConstants.MenuKeys.FLASH_CARDS, 0, R.string.flashcards);
+		menu.add(0, ApplicationConstants.MenuKeys.WORD_LIST, 0, R.string.word_list);
+		menu.add(0, ApplicationConstants.MenuKeys.RARE_WORD_LIST, 0, R.string.rare_word_list);
+		menu.add(0, ApplicationConstants.MenuKeys.ADD_WORD, 0, R.string.add_word);
+		menu.add(0, ApplicationConstants.MenuKeys.TEST_YOURSELF, 0, R.string.test_yourself);
+		menu.add(0, ApplicationConstants.MenuKeys.WORD_GAME, 0, R.string.word_game);
+		menu.add(0, ApplicationConstants.MenuKeys.HELP, 0, R.string.help);
+		menu.add(0, ApplicationConstants.MenuKeys.ABOUT, 0, R.string.about);
 
 		// An inflater accepts only one factory, and setting a second one on the same inflater
 		// throws IllegalStateException.
@@ -60,11 +60,11 @@ public class SyllabusActivity extends Activity {
 
 		if (intentClazz != null) {
 			Intent intent = new Intent(this, intentClazz);
-			// Ids 2 and 3 open the same word list screen and differ only in WORD_LIST_TYPE, 0 or
-			// 1.
-			if (item.getItemId() == 2) {
+			// WORD_LIST and RARE_WORD_LIST open the same word list screen and differ only in
+			// WORD_LIST_TYPE, 0 or 1.
+			if (item.getItemId() == ApplicationConstants.MenuKeys.WORD_LIST) {
 				intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, 0);
-			} else if (item.getItemId() == 3) {
+			} else if (item.getItemId() == ApplicationConstants.MenuKeys.RARE_WORD_LIST) {
 				intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, 1);
 			}
 			startActivity(intent);

@@ -67,16 +67,16 @@ public class TestYourselfActivity extends Activity{
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Item ids are passed to ApplicationUtil.getIntentClass, so each id here must stay in step
-		// with that mapping. Ids 2 and 3 are also checked below.
-		menu.add(0,0,0,R.string.infomenu);
-		menu.add(0,4,0,R.string.flashcards);
-		menu.add(0,1,0,R.string.word_of_day);
-		menu.add(0,2,0,R.string.word_list);
-		menu.add(0,3,0,R.string.rare_word_list);
-		menu.add(0,5,0,R.string.add_word);
-		menu.add(0,7,0,R.string.word_game);
-		menu.add(0,8,0,R.string.help);
-		menu.add(0,9,0,R.string.about);
+		// with that mapping. WORD_LIST and RARE_WORD_LIST are also checked below.
+		menu.add(0,ApplicationConstants.MenuKeys.INFO,0,R.string.infomenu);
+		menu.add(0,ApplicationConstants.MenuKeys.FLASH_CARDS,0,R.string.flashcards);
+		menu.add(0,ApplicationConstants.MenuKeys.TODAYS_WORD,0,R.string.word_of_day);
+		menu.add(0,ApplicationConstants.MenuKeys.WORD_LIST,0,R.string.word_list);
+		menu.add(0,ApplicationConstants.MenuKeys.RARE_WORD_LIST,0,R.string.rare_word_list);
+		menu.add(0,ApplicationConstants.MenuKeys.ADD_WORD,0,R.string.add_word);
+		menu.add(0,ApplicationConstants.MenuKeys.WORD_GAME,0,R.string.word_game);
+		menu.add(0,ApplicationConstants.MenuKeys.HELP,0,R.string.help);
+		menu.add(0,ApplicationConstants.MenuKeys.ABOUT,0,R.string.about);
 		
 		// A LayoutInflater accepts only one factory; calling setFactory a second time on the same
 		// inflater throws IllegalStateException.
@@ -94,9 +94,9 @@ public class TestYourselfActivity extends Activity{
 			intent = new Intent(this, intentClazz);
 			// The word list and the rare word list open the same class and differ only by
 			// WORD_LIST_TYPE: 0 for all words, 1 for rare words.
-			if(item.getItemId() == 2) {
+			if(item.getItemId() == ApplicationConstants.MenuKeys.WORD_LIST) {
 				intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, 0);		
-			} else if(item.getItemId() == 3) {
+			} else if(item.getItemId() == ApplicationConstants.MenuKeys.RARE_WORD_LIST) {
 				intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, 1);
 			}
 			startActivity(intent);

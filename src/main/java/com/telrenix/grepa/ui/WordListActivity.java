@@ -86,14 +86,14 @@ public class WordListActivity extends ListActivity {
 	 */
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(Menu.NONE, 0, Menu.NONE, R.string.infomenu);
-		menu.add(Menu.NONE, 4, Menu.NONE, R.string.flashcards);
-		menu.add(Menu.NONE, 1, Menu.NONE, R.string.word_of_day);
-		menu.add(Menu.NONE, 5, Menu.NONE, R.string.add_word);
-		menu.add(Menu.NONE, 6, Menu.NONE, R.string.test_yourself);
-		menu.add(Menu.NONE, 7, Menu.NONE, R.string.word_game);
-		menu.add(Menu.NONE, 8, Menu.NONE, R.string.help);
-		menu.add(Menu.NONE, 9, Menu.NONE, R.string.about);
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.INFO, Menu.NONE, R.string.infomenu);
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.FLASH_CARDS, Menu.NONE, R.string.flashcards);
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.TODAYS_WORD, Menu.NONE, R.string.word_of_day);
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.ADD_WORD, Menu.NONE, R.string.add_word);
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.TEST_YOURSELF, Menu.NONE, R.string.test_yourself);
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.WORD_GAME, Menu.NONE, R.string.word_game);
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.HELP, Menu.NONE, R.string.help);
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.ABOUT, Menu.NONE, R.string.about);
 
 		getLayoutInflater().setFactory(new RobotoTypefaceFactory(this));
 		return true;
@@ -108,11 +108,11 @@ public class WordListActivity extends ListActivity {
 		Class<? extends Activity> intentClazz = ApplicationUtil.getIntentClass(item.getItemId());
 		if (intentClazz != null) {
 			Intent intent = new Intent(this, intentClazz);
-			// This menu adds neither id 2 nor id 3; these branches keep the handling the same as
-			// in the other screens.
-			if (item.getItemId() == 2) {
+			// This menu adds neither WORD_LIST nor RARE_WORD_LIST; these branches keep the handling
+			// the same as in the other screens.
+			if (item.getItemId() == ApplicationConstants.MenuKeys.WORD_LIST) {
 				intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, 0);
-			} else if (item.getItemId() == 3) {
+			} else if (item.getItemId() == ApplicationConstants.MenuKeys.RARE_WORD_LIST) {
 				intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, 1);
 			}
 			startActivity(intent);

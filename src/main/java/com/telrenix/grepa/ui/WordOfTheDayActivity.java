@@ -72,17 +72,17 @@ public class WordOfTheDayActivity extends Activity {
 	 */
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(Menu.NONE, 0, Menu.NONE, R.string.infomenu);
-		menu.add(Menu.NONE, 4, Menu.NONE, R.string.flashcards);
-		// Ids 2 and 3 open the regular and rare lists; onOptionsItemSelected adds list type 0 or 1
-		// for them.
-		menu.add(Menu.NONE, 2, Menu.NONE, R.string.word_list);
-		menu.add(Menu.NONE, 3, Menu.NONE, R.string.rare_word_list);
-		menu.add(Menu.NONE, 5, Menu.NONE, R.string.add_word);
-		menu.add(Menu.NONE, 6, Menu.NONE, R.string.test_yourself);
-		menu.add(Menu.NONE, 7, Menu.NONE, R.string.word_game);
-		menu.add(Menu.NONE, 8, Menu.NONE, R.string.help);
-		menu.add(Menu.NONE, 9, Menu.NONE, R.string.about);
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.INFO, Menu.NONE, R.string.infomenu);
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.FLASH_CARDS, Menu.NONE, R.string.flashcards);
+		// WORD_LIST and RARE_WORD_LIST open the regular and rare lists; onOptionsItemSelected adds
+		// list type 0 or 1 for them.
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.WORD_LIST, Menu.NONE, R.string.word_list);
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.RARE_WORD_LIST, Menu.NONE, R.string.rare_word_list);
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.ADD_WORD, Menu.NONE, R.string.add_word);
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.TEST_YOURSELF, Menu.NONE, R.string.test_yourself);
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.WORD_GAME, Menu.NONE, R.string.word_game);
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.HELP, Menu.NONE, R.string.help);
+		menu.add(Menu.NONE, ApplicationConstants.MenuKeys.ABOUT, Menu.NONE, R.string.about);
 		getLayoutInflater().setFactory(new RobotoTypefaceFactory(this));
 		return true;
 	}
@@ -98,9 +98,9 @@ public class WordOfTheDayActivity extends Activity {
 		Class<? extends Activity> intentClazz = ApplicationUtil.getIntentClass(item.getItemId());
 		if (intentClazz != null) {
 			Intent intent = new Intent(this, intentClazz);
-			if (item.getItemId() == 2) {
+			if (item.getItemId() == ApplicationConstants.MenuKeys.WORD_LIST) {
 				intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, 0);
-			} else if (item.getItemId() == 3) {
+			} else if (item.getItemId() == ApplicationConstants.MenuKeys.RARE_WORD_LIST) {
 				intent.putExtra(ApplicationConstants.IntentKeys.WORD_LIST_TYPE, 1);
 			}
 			startActivity(intent);
