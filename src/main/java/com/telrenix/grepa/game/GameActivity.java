@@ -150,10 +150,10 @@ public class GameActivity extends Activity implements Animation.AnimationListene
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        // Ids 0 (exit) and 1 (help) must match the cases in onOptionsItemSelected. Any other id
+        // EXIT and HELP must match the cases in onOptionsItemSelected. Any other id
         // also goes to HomeActivity.
-        menu.add(0, 0, 0, getString(R.string.exit));
-        menu.add(0, 1, 0, getString(R.string.help));
+        menu.add(0, ApplicationConstants.GameOptions.EXIT, 0, getString(R.string.exit));
+        menu.add(0, ApplicationConstants.GameOptions.HELP, 0, getString(R.string.help));
 
         // LayoutInflater accepts a factory only once and throws IllegalStateException on a second
         // setFactory call. This relies on onCreateOptionsMenu running once per activity instance.
@@ -167,12 +167,12 @@ public class GameActivity extends Activity implements Animation.AnimationListene
 
         switch (item.getItemId()) {
 
-            case 0:{
+            case ApplicationConstants.GameOptions.EXIT:{
                 Intent intent = new Intent(GameActivity.this,HomeActivity.class);
                 startActivity(intent);
                 break;
             }
-            case 1:{
+            case ApplicationConstants.GameOptions.HELP:{
 
                 displayInstructions();
                 break;

@@ -119,10 +119,10 @@ public class GameLevelsActivity extends Activity
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        // Ids 2 (back) and 0 (exit) must match the cases in onOptionsItemSelected. Any unknown id
+        // BACK and EXIT must match the cases in onOptionsItemSelected. Any unknown id
         // goes to HomeActivity.
-        menu.add(0, 2, 0, getString(R.string.back));
-        menu.add(0, 0, 0, getString(R.string.exit));
+        menu.add(0, ApplicationConstants.GameOptions.BACK, 0, getString(R.string.back));
+        menu.add(0, ApplicationConstants.GameOptions.EXIT, 0, getString(R.string.exit));
 
         LayoutInflater li = getLayoutInflater();
         // Only plain TextView and the internal icon menu item view are built here. Returning null
@@ -187,14 +187,14 @@ public class GameLevelsActivity extends Activity
 
         switch (item.getItemId()) {
 
-            case 0:{
+            case ApplicationConstants.GameOptions.EXIT:{
 
                 Intent intent = new Intent(GameLevelsActivity.this,HomeActivity.class);
                 startActivity(intent);
                 break;
 
             }
-            case 2:{
+            case ApplicationConstants.GameOptions.BACK:{
 
                 Intent intent = new Intent(GameLevelsActivity.this,GameActivity.class);
                 startActivity(intent);

@@ -135,8 +135,8 @@ public class GameSettingsActivity extends Activity
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        menu.add(0, 2, 0, getString(R.string.back));
-        menu.add(0, 0, 0, getString(R.string.exit));
+        menu.add(0, ApplicationConstants.GameOptions.BACK, 0, getString(R.string.back));
+        menu.add(0, ApplicationConstants.GameOptions.EXIT, 0, getString(R.string.exit));
         LayoutInflater li = getLayoutInflater();
         // LayoutInflater accepts only one factory per inflater, and a second setFactory call
         // throws IllegalStateException.
@@ -194,14 +194,14 @@ public class GameSettingsActivity extends Activity
 
         switch (item.getItemId()) {
 
-            case 0:{
+            case ApplicationConstants.GameOptions.EXIT:{
 
                 Intent intent = new Intent(GameSettingsActivity.this,HomeActivity.class);
                 startActivity(intent);
                 break;
 
             }
-            case 2:{
+            case ApplicationConstants.GameOptions.BACK:{
 
                 Intent intent = new Intent(GameSettingsActivity.this,GameActivity.class);
                 startActivity(intent);

@@ -477,9 +477,9 @@ public class StartGameActivity extends Activity implements
 	}
 
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(Menu.NONE, 2, Menu.NONE,
+		menu.add(Menu.NONE, ApplicationConstants.GameOptions.BACK, Menu.NONE,
 				getString(R.string.back));
-		menu.add(Menu.NONE, Menu.NONE, Menu.NONE, getString(R.string.exit));
+		menu.add(Menu.NONE, ApplicationConstants.GameOptions.EXIT, Menu.NONE, getString(R.string.exit));
 
 		// Inflated TextViews get the regular app font. The typeface is applied in a posted
 		// Runnable, after creation returns. Returning null lets the inflater build all other views
@@ -521,13 +521,13 @@ public class StartGameActivity extends Activity implements
 			qcounter1.cancel();
 		}
 		finish();
-		// Item id 2 is Back to GameActivity. Menu.NONE (0) is Exit to HomeActivity.
+		// BACK returns to GameActivity. EXIT goes to HomeActivity.
 		switch (item.getItemId()) {
-		case Menu.NONE:
+		case ApplicationConstants.GameOptions.EXIT:
 			intent = new Intent(this, HomeActivity.class);
 			startActivity(intent);
 			break;
-		case 2:
+		case ApplicationConstants.GameOptions.BACK:
 			intent = new Intent(this, GameActivity.class);
 			startActivity(intent);
 			break;
