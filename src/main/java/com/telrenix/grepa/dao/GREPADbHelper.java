@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 import com.telrenix.grepa.R;
+import com.telrenix.grepa.util.ApplicationConstants;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -100,7 +101,7 @@ public class GREPADbHelper extends SQLiteOpenHelper {
 		Log.i(TAG, String.format("Upgrading database from %d to %d", oldVersion, newVersion));
 		// Dropping WORDS discards stored ratings and visit times; the table is rebuilt from the
 		// resource.
-		db.execSQL("DROP TABLE IF EXISTS " + "WORDS");
+		db.execSQL(ApplicationConstants.WordsTable.QUERY_DROP);
 		onCreate(db);
 	}
 }

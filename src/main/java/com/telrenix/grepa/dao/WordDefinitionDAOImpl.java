@@ -8,6 +8,7 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import com.telrenix.grepa.R;
+import com.telrenix.grepa.util.ApplicationConstants;
 import com.telrenix.grepa.util.ApplicationUtil;
 import com.telrenix.grepa.vo.WordDefinition;
 
@@ -25,7 +26,8 @@ public class WordDefinitionDAOImpl extends GREPADbHelper implements WordDefiniti
 	/**
 	 * This is only a starting capacity; the SparseArray grows beyond it.
 	 */
-	private static final SparseArray<WordDefinition>	WORDS	= new SparseArray<WordDefinition>(5300);
+	private static final SparseArray<WordDefinition>	WORDS	= new SparseArray<WordDefinition>(
+			ApplicationConstants.WordsTable.DEFAULT_LIMIT);
 	
 	private SQLiteDatabase	connection	= null;
 	private Context context = null;
@@ -45,11 +47,14 @@ public class WordDefinitionDAOImpl extends GREPADbHelper implements WordDefiniti
 			
 			connection = getReadableDatabase();
 			
-			String[] allColumns = { "_id", "WORD", "CODE", "PARTS_OF_SPEECH", "SYNONYMS",
-					"DEFINITION", "DESCRIPTION", "LAST_VISITED", "RARE_WORD", "RATING" };
-			String sortOrder = "WORD" + " ASC";
+			String[] allColumns = { ApplicationConstants.WordsTable.COL_ID, ApplicationConstants.WordsTable.COL_WORD,
+					ApplicationConstants.WordsTable.COL_CODE, ApplicationConstants.WordsTable.COL_PARTS_OF_SPEECH,
+					ApplicationConstants.WordsTable.COL_SYNONYMS, ApplicationConstants.WordsTable.COL_DEFINITION,
+					ApplicationConstants.WordsTable.COL_DESCRIPTION, ApplicationConstants.WordsTable.COL_LAST_VISITED,
+					ApplicationConstants.WordsTable.COL_RARE_WORD, ApplicationConstants.WordsTable.COL_RATING };
+			String sortOrder = ApplicationConstants.WordsTable.DEFAULT_SORT;
 
-			Cursor cursor = connection.query("WORDS", allColumns, null, null, null, null,
+			Cursor cursor = connection.query(ApplicationConstants.WordsTable.NAME, allColumns, null, null, null, null,
 					sortOrder);
 			if (cursor.moveToFirst()) {
 				do {
@@ -65,7 +70,7 @@ public class WordDefinitionDAOImpl extends GREPADbHelper implements WordDefiniti
 					// SYNONYMS holds one comma-separated string, the same form addWordDefinition
 					// writes.
 					wordDefinition.setSynonyms(ApplicationUtil.parseStringByDelimiter(cursor
-							.getString(4), ","));
+							.getString(4), ApplicationConstants.DELIMITER_SYNONYMS));
 					wordDefinition.setDefinition(cursor.getString(5));
 					wordDefinition.setDescription(cursor.getString(6));
 					wordDefinition.setLastVisited(Long.parseLong(cursor.getString(7)));
@@ -121,14 +126,14 @@ public class WordDefinitionDAOImpl extends GREPADbHelper implements WordDefiniti
 		ContentValues values = new ContentValues();
 		
 		// CODE is the upper-cased first letter, so "abate" gives "A". An empty word throws here.
-		values.put("CODE", String.valueOf(newWordDefinition.getWord().charAt(0)).toUpperCase());
-		values.put("DEFINITION", newWordDefinition.getDefinition());
-		values.put("DESCRIPTION", newWordDefinition.getDescription());
+		values.put(ApplicationConstants.WordsTable.COL_CODE, String.valueOf(newWordDefinition.getWord().charAt(0)).toUpperCase());
+		values.put(ApplicationConstants.WordsTable.COL_DEFINITION, newWordDefinition.getDefinition());
+		values.put(ApplicationConstants.WordsTable.COL_DESCRIPTION, newWordDefinition.getDescription());
 		// A new word starts unvisited, unrated and regular.
-		values.put("LAST_VISITED", 0L);
-		values.put("PARTS_OF_SPEECH", newWordDefinition.getPartsOfSpeech());
-		values.put("RARE_WORD", 0);
-		values.put("RATING", 0);
+		values.put(ApplicationConstants.WordsTable.COL_LAST_VISITED, 0L);
+		values.put(ApplicationConstants.WordsTable.COL_PARTS_OF_SPEECH, newWordDefinition.getPartsOfSpeech());
+		values.put(ApplicationConstants.WordsTable.COL_RARE_WORD, 0);
+		values.put(ApplicationConstants.WordsTable.COL_RATING, 0);
 		
 		StringBuilder dbSynonyms = new StringBuilder();
 		
@@ -139,16 +144,16 @@ public class WordDefinitionDAOImpl extends GREPADbHelper implements WordDefiniti
 		for (String synonym : synonyms) {
 			// Commas go only between the trimmed entries, so {" a", "b "} is stored as "a,b".
 			if (dbSynonyms.length() > 0) {
-				dbSynonyms.append(",");
+				dbSynonyms.append(ApplicationConstants.DELIMITER_SYNONYMS);
 			}
 			dbSynonyms.append(synonym.trim());
 		}
 		
-		values.put("SYNONYMS", dbSynonyms.toString());
-		values.put("WORD", newWordDefinition.getWord());
+		values.put(ApplicationConstants.WordsTable.COL_SYNONYMS, dbSynonyms.toString());
+		values.put(ApplicationConstants.WordsTable.COL_WORD, newWordDefinition.getWord());
 		
 		// insert returns -1 on failure, so the id is not positive and nothing is cached.
-		int newWordId = (int) connection.insert("WORDS", null, values);
+		int newWordId = (int) connection.insert(ApplicationConstants.WordsTable.NAME, null, values);
 		connection.close();
 
 		boolean result = true;
@@ -277,10 +282,10 @@ public class WordDefinitionDAOImpl extends GREPADbHelper implements WordDefiniti
 			connection = this.getWritableDatabase();
 			
 			ContentValues values = new ContentValues();
-			values.put("LAST_VISITED", wordDefinition.getLastVisited());
-			values.put("RATING", wordDefinition.getRating());
+			values.put(ApplicationConstants.WordsTable.COL_LAST_VISITED, wordDefinition.getLastVisited());
+			values.put(ApplicationConstants.WordsTable.COL_RATING, wordDefinition.getRating());
 			
-			int numOfUpdates = connection.update("WORDS", values, "_id=?", new String[] { String.valueOf(wordDefinition.getId()) });
+			int numOfUpdates = connection.update(ApplicationConstants.WordsTable.NAME, values, "_id=?", new String[] { String.valueOf(wordDefinition.getId()) });
 			connection.close();
 			
 			boolean result = true;
@@ -316,9 +321,12 @@ public class WordDefinitionDAOImpl extends GREPADbHelper implements WordDefiniti
 		{
 			connection = this.getReadableDatabase();
 			
-			Cursor cursor = connection.query("WORDS", new String[] { "_id", "WORD", "PARTS_OF_SPEECH", "SYNONYMS", "DESCRIPTION",
-					"DEFINITION", "LAST_VISITED", "RARE_WORD", "RATING" }, "_id=?", new String[] { String.valueOf(id) }, null,
-					null, null, null);
+			Cursor cursor = connection.query(ApplicationConstants.WordsTable.NAME, new String[] { ApplicationConstants.WordsTable.COL_ID,
+					ApplicationConstants.WordsTable.COL_WORD, ApplicationConstants.WordsTable.COL_PARTS_OF_SPEECH,
+					ApplicationConstants.WordsTable.COL_SYNONYMS, ApplicationConstants.WordsTable.COL_DESCRIPTION,
+					ApplicationConstants.WordsTable.COL_DEFINITION, ApplicationConstants.WordsTable.COL_LAST_VISITED,
+					ApplicationConstants.WordsTable.COL_RARE_WORD, ApplicationConstants.WordsTable.COL_RATING }, "_id=?",
+					new String[] { String.valueOf(id) }, null, null, null, null);
 			
 			if (cursor != null) {
 				cursor.moveToFirst();
@@ -327,7 +335,7 @@ public class WordDefinitionDAOImpl extends GREPADbHelper implements WordDefiniti
 			ArrayList <String> array = new ArrayList<String>();
 			
 			// Synonyms are split on commas and each one is trimmed.
-			String[] syn_array = cursor.getString(3).split(",");
+			String[] syn_array = cursor.getString(3).split(ApplicationConstants.DELIMITER_SYNONYMS);
 			
 			for (String st : syn_array) {
 				array.add(st.trim());

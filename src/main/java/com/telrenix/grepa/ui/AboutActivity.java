@@ -58,8 +58,7 @@ public class AboutActivity extends Activity {
     	desc.append(getText(R.string.email_us));
     	
     	RobotoRegularTextView txtDesc = (RobotoRegularTextView) findViewById(R.id.desc_about);
-    	txtDesc.setText(Html.fromHtml(String.format(
-                "<html><body style=\"text-align:justify;padding-right:3px;padding-left:3px\"> %s </body></httml>",
+    	txtDesc.setText(Html.fromHtml(String.format(ApplicationConstants.TEMPLATE_HTML,
                 desc.toString())));
     	
     	TextView textView = (TextView) findViewById(R.id.nav_apps);

@@ -252,7 +252,7 @@ public class AddWordActivity extends Activity {
 			newWord.setDescription(editTextDesc.getText().toString());
 			newWord.setPartsOfSpeech(editTextpos.getText().toString());
 			newWord.setSynonyms(ApplicationUtil.parseStringByDelimiter(editTextsyn
-					.getText().toString(), ","));
+					.getText().toString(), ApplicationConstants.DELIMITER_SYNONYMS));
 			newWord.setWord(word);
 			
 			// Normally already set by onCreate; recreated only if null.

@@ -388,7 +388,7 @@ public class FlashcardActivity extends Activity implements ViewPager.OnPageChang
 
                         for (String string : synonyms) {
                             if (dbSynonyms.length() > 0)
-                                dbSynonyms.append(",");
+                                dbSynonyms.append(ApplicationConstants.DELIMITER_SYNONYMS);
 
                             dbSynonyms.append(string.trim());
                         }

@@ -95,8 +95,9 @@ public class SyllabusItemActivity extends Activity {
 		WebView webView = (WebView) findViewById(R.id.content);
 		// The content is placed into the page as raw HTML, so markup in it is rendered. Only the
 		// format string is parsed for % signs; the page is loaded as it is, with no URL escapes.
-		webView.loadDataWithBaseURL(null, String.format("<html><body style=\"text-align:justify;padding-right:3px;padding-left:3px\"> %s "
-				+ "</body></httml>", syllabusItem.getContent()), "text/html", "utf-8", null);
+		webView.loadDataWithBaseURL(null, String.format(ApplicationConstants.TEMPLATE_HTML,
+				syllabusItem.getContent()), ApplicationConstants.MIME_TYPE_HTML,
+				ApplicationConstants.ENCODING_UTF8, null);
 	}
 
 }
