@@ -46,7 +46,7 @@ public enum AppFontFace {
         AppFontFace result = appFontFaces.get(value);
 
         if (result == null) {
-            throw new IllegalArgumentException(String.format("Illegal news provider value : %d", value));
+            throw new IllegalArgumentException(String.format("Illegal font face value : %d", value));
         }
 
         return result;

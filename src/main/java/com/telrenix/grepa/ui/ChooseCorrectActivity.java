@@ -607,7 +607,7 @@ public class ChooseCorrectActivity extends Activity {
 		
 		if (incre >= 20) {
 			counter.cancel();
-			AlertDialog();
+			showResultDialog();
 			
 			
 		} else {
@@ -686,7 +686,7 @@ public class ChooseCorrectActivity extends Activity {
 	/**
 	 * Shows the test result dialog.
 	 */
-	private void AlertDialog() {
+	private void showResultDialog() {
 		counter.cancel();
 		final Dialog dialog = new Dialog(ChooseCorrectActivity.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -817,11 +817,11 @@ public class ChooseCorrectActivity extends Activity {
 		 */
 		@Override
 		public void onFinish() {
-			// Calls AlertDialog, which also cancels the timer, so the dialog is shown once the
+			// Calls showResultDialog, which also cancels the timer, so the dialog is shown once the
 			// time runs out.
 			counter.cancel();
 			textViewShowTime.setText("00:00");
-			AlertDialog();
+			showResultDialog();
 
 		}
 

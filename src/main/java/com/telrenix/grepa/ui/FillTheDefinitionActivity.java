@@ -178,7 +178,6 @@ public class FillTheDefinitionActivity extends Activity {
 	 * @param view
 	 */
 	public void goCheck(View view) {  
-		getApplicationContext();
 		word2 = word1.getText().toString();
 		if(!word2.equals("")){
 			word1.setEnabled(false);
@@ -260,7 +259,7 @@ public class FillTheDefinitionActivity extends Activity {
 		if(incre >=20){	
 			score();
 			counter.cancel();
-			AlertDialog();
+			showResultDialog();
 		}
 		else{
 			mQtn++;
@@ -272,7 +271,7 @@ public class FillTheDefinitionActivity extends Activity {
 			word1.setText("");
 		}
 	}
-	private void AlertDialog() {
+	private void showResultDialog() {
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_test_result);
@@ -302,7 +301,7 @@ public class FillTheDefinitionActivity extends Activity {
 			}
 		});
 	}
-	private void AlertDilog() {
+	private void showTimeUpDialog() {
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_test_result);
@@ -375,7 +374,7 @@ public class FillTheDefinitionActivity extends Activity {
 			// answered.
 			counter.cancel();
 			textViewShowTime.setText("00:00");
-			AlertDilog();
+			showTimeUpDialog();
 		}
 
 		/*

@@ -221,7 +221,6 @@ public class FillTheSynonymActivity extends Activity {
 	}
 
 	public void goCheck(View view) {
-		getApplicationContext();
 		word2 = word1.getText().toString();
 		// An empty answer only shows a prompt and leaves the field editable.
 		if (word2.equals("")) {
@@ -325,7 +324,7 @@ public class FillTheSynonymActivity extends Activity {
 		if (incre >= 20) {
 			score();
 			counter.cancel();
-			AlertDialog();
+			showResultDialog();
 
 		} else {
 			qtn++;
@@ -340,7 +339,7 @@ public class FillTheSynonymActivity extends Activity {
 	 * This is the result dialog for reaching the question limit. Yes passes count to
 	 * TestResultActivity under the SCORE key, and No returns to TestYourselfActivity.
 	 */
-	private void AlertDialog() {
+	private void showResultDialog() {
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_test_result);
@@ -373,9 +372,9 @@ public class FillTheSynonymActivity extends Activity {
 	}
 
 	/**
-	 * Same dialog as AlertDialog, shown when the countdown runs out.
+	 * Same dialog as showResultDialog, shown when the countdown runs out.
 	 */
-	private void AlerDilog() {
+	private void showTimeUpDialog() {
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_test_result);
@@ -434,7 +433,7 @@ public class FillTheSynonymActivity extends Activity {
 			counter.cancel();
 			textViewShowTime.setText("00:00");
 
-			AlerDilog();
+			showTimeUpDialog();
 
 		}
 

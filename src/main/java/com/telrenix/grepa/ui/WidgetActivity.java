@@ -106,9 +106,9 @@ public class WidgetActivity extends AppWidgetProvider {
 					metrics = context.getResources().getDisplayMetrics();
 				    int width = metrics.widthPixels;
 				    
-					remoteViews.setImageViewBitmap(R.id.word, fontStyle(word.getWord(),width,regular,context.getResources().getDimension(R.dimen.widget_title)));
-					remoteViews.setImageViewBitmap(R.id.meaning, buildUpdate1(word.getDescription(),width,context.getResources().getDimension(R.dimen.widget_definition)));
-					remoteViews.setImageViewBitmap(R.id.pos,fontStyle("Pos: "+word.getPartsOfSpeech(),width,light,context.getResources().getDimension(R.dimen.widget_pos)));
+					remoteViews.setImageViewBitmap(R.id.word, buildTextBitmap(word.getWord(),width,regular,context.getResources().getDimension(R.dimen.widget_title)));
+					remoteViews.setImageViewBitmap(R.id.meaning, buildDescriptionBitmap(word.getDescription(),width,context.getResources().getDimension(R.dimen.widget_definition)));
+					remoteViews.setImageViewBitmap(R.id.pos,buildTextBitmap("Pos: "+word.getPartsOfSpeech(),width,light,context.getResources().getDimension(R.dimen.widget_pos)));
 				    
 				    // Register an onClickListener for Launch WOD
 				    Intent intent = new Intent(context, WordOfTheDayActivity.class);
@@ -170,7 +170,7 @@ public class WidgetActivity extends AppWidgetProvider {
 	 * Reads the metrics field, so onUpdate must assign it first. Height by density: ≤1.0 gives 25
 	 * px, ≥3.0 gives 70 px, anything else 45 px.
 	 */
-	public Bitmap fontStyle(String word,int width,Typeface font,float font_size) {
+	public Bitmap buildTextBitmap(String word,int width,Typeface font,float font_size) {
 		
 		int height = 45;
 		float density = metrics.density;
@@ -205,7 +205,7 @@ public class WidgetActivity extends AppWidgetProvider {
 	 * 100 characters gives 115+30=145, and with 30 characters gives 50. Densities matching no
 	 * branch, such as 1.33, keep 100.
 	 */
-	public Bitmap buildUpdate1(String word,int width,float font_size) {
+	public Bitmap buildDescriptionBitmap(String word,int width,float font_size) {
 		
 		int height = 100;
 	    float density = metrics.density;
