@@ -138,9 +138,6 @@ public class WordDefinitionDAOImpl extends GREPADbHelper implements WordDefiniti
 		StringBuilder dbSynonyms = new StringBuilder();
 		
 		String[] synonyms = newWordDefinition.getSynonyms(); 
-		if (synonyms.length > 0) {
-			dbSynonyms = new StringBuilder();
-		}
 		for (String synonym : synonyms) {
 			// Commas go only between the trimmed entries, so {" a", "b "} is stored as "a,b".
 			if (dbSynonyms.length() > 0) {

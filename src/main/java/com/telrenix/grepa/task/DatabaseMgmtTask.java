@@ -31,13 +31,8 @@ public class DatabaseMgmtTask extends AsyncTask<WordDefinition,Void, WordDefinit
 	@Override
 	protected WordDefinition[] doInBackground(WordDefinition... params) {
 		
-		WordDefinition[] resultList = null;
 		WordDefinitionDAO wordDAO = new WordDefinitionDAOImpl(context);
-		
-		resultList = wordDAO.getAllWords();
-		
-		
-		return resultList;
+		return wordDAO.getAllWords();
 	}
 
 

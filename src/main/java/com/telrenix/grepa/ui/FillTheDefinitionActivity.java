@@ -189,7 +189,7 @@ public class FillTheDefinitionActivity extends Activity {
 					displayToast(getResources().getString(R.string.right_answer));
 					StringBuffer sbca = new StringBuffer();
 					for(int ca =0;ca <orderedDefarray.length;ca++){
-						sbca.append(ca == 0 ? "" : ", ").append(orderedDefarray[ca].toString());
+						sbca.append(ca == 0 ? "" : ", ").append(orderedDefarray[ca]);
 					}
 					hint.setVisibility(View.VISIBLE);
 					hint.setText(getString(R.string.correct_answers)+sbca.toString());
@@ -206,7 +206,7 @@ public class FillTheDefinitionActivity extends Activity {
 				hint.setVisibility(View.VISIBLE);
 				StringBuffer sbca = new StringBuffer();
 				for(int ca =0;ca <orderedDefarray.length;ca++){
-					sbca.append(ca == 0 ? "" : ", ").append(orderedDefarray[ca].toString());
+					sbca.append(ca == 0 ? "" : ", ").append(orderedDefarray[ca]);
 				}
 				hint.setText(getString(R.string.correct_answers)+sbca.toString());
 				gocheckb = true;
@@ -244,7 +244,7 @@ public class FillTheDefinitionActivity extends Activity {
 		hint.setVisibility(View.VISIBLE);
 		StringBuffer sbca = new StringBuffer();
 		for(int ca =0;ca <orderedDefarray.length;ca++){
-			sbca.append(ca == 0 ? "" : ", ").append(orderedDefarray[ca].toString());
+			sbca.append(ca == 0 ? "" : ", ").append(orderedDefarray[ca]);
 		}
 		hint.setText(getString(R.string.correct_answers)+sbca.toString());
 	}

@@ -383,9 +383,6 @@ public class FlashcardActivity extends Activity implements ViewPager.OnPageChang
                     String syn = null;
 
                     if (synonyms != null) {
-                        if (synonyms.length > 0)
-                            dbSynonyms = new StringBuilder();
-
                         for (String string : synonyms) {
                             if (dbSynonyms.length() > 0)
                                 dbSynonyms.append(ApplicationConstants.DELIMITER_SYNONYMS);
