@@ -175,7 +175,6 @@ public class StartGameActivity extends Activity implements
 		// For entries with "/", only the first form, trimmed, is used as the answer.
 		if (wordDetails.getWord().contains("/")) {
 			wordToBeJumbled = wordDetails.getWord().split("/")[0].trim();
-			wordToBeJumbled.trim();
 		} else {
 			wordToBeJumbled = wordDetails.getWord();
 		}

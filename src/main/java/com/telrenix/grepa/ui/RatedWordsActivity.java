@@ -30,6 +30,7 @@ import com.google.ads.AdView;
 import com.telrenix.grepa.R;
 import com.telrenix.grepa.dao.WordDefinitionDAO;
 import com.telrenix.grepa.dao.WordDefinitionDAOImpl;
+import com.telrenix.grepa.enums.AppFontFace;
 import com.telrenix.grepa.util.AdViewClickListener;
 import com.telrenix.grepa.util.ApplicationConstants;
 import com.telrenix.grepa.util.ApplicationUtil;
@@ -232,7 +233,7 @@ public class RatedWordsActivity extends Activity {
 			
 			word.setText(favouriterecordlist.get(position).getWord());
 			final String wnamestr=favouriterecordlist.get(position).getWord();
-			Typeface light = Typeface.createFromAsset(RatedWordsActivity.this.getAssets(),"Roboto-Light.ttf");
+			Typeface light = Typeface.createFromAsset(RatedWordsActivity.this.getAssets(),AppFontFace.LIGHT.fontFace());
 			
 			speech.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -24,6 +24,7 @@ import android.widget.RemoteViews;
 import com.telrenix.grepa.R;
 import com.telrenix.grepa.dao.WordDefinitionDAO;
 import com.telrenix.grepa.dao.WordDefinitionDAOImpl;
+import com.telrenix.grepa.enums.AppFontFace;
 import com.telrenix.grepa.util.ApplicationConstants;
 import com.telrenix.grepa.vo.WordDefinition;
 
@@ -52,8 +53,8 @@ public class WidgetActivity extends AppWidgetProvider {
 		
 		   wordsDAO = new WordDefinitionDAOImpl(context);
 		   wordsall = wordsDAO.getAllWords();
-		   regular =  Typeface.createFromAsset(context.getAssets(), "Roboto-Regular.ttf");
-		   light =  Typeface.createFromAsset(context.getAssets(), "Roboto-Light.ttf");
+		   regular =  Typeface.createFromAsset(context.getAssets(), AppFontFace.REGULAR.fontFace());
+		   light =  Typeface.createFromAsset(context.getAssets(), AppFontFace.LIGHT.fontFace());
 		   sp = PreferenceManager.getDefaultSharedPreferences(context);
 		        
 		       ComponentName thisWidget = new ComponentName(context, WidgetActivity.class);
