@@ -2,30 +2,23 @@ package com.telrenix.grepa.game;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.util.AttributeSet;
-import android.view.InflateException;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.telrenix.grepa.GREPApplication;
 import com.telrenix.grepa.R;
-import com.telrenix.grepa.enums.AppFontFace;
 import com.telrenix.grepa.ui.HomeActivity;
 import com.telrenix.grepa.util.ApplicationConstants;
+import com.telrenix.grepa.util.RobotoTypefaceFactory;
 
 public class GameLevelsActivity extends Activity
 {
@@ -124,59 +117,8 @@ public class GameLevelsActivity extends Activity
         menu.add(0, ApplicationConstants.GameOptions.BACK, 0, getString(R.string.back));
         menu.add(0, ApplicationConstants.GameOptions.EXIT, 0, getString(R.string.exit));
 
-        LayoutInflater li = getLayoutInflater();
-        // Only plain TextView and the internal icon menu item view are built here. Returning null
-        // for any other name lets the inflater create the view its default way.
-        li.setFactory(new LayoutInflater.Factory() {
-
-            public View onCreateView(final String name, final Context context, final AttributeSet attrs) {
-
-                if (name.equalsIgnoreCase("TextView") || name.equalsIgnoreCase("com.android.internal.view.menu.iconmenuitemview")) {
-
-                    try {
-
-                        LayoutInflater li = LayoutInflater.from(context);
-                        // If the view can't be created, the exception is swallowed and null is
-                        // returned, so the inflater falls back to its default.
-                        final View view = li.createView(name, name.contains(".") ? null : "android.widget.",
-
-                                attrs);
-
-                        // Apply the font once the view has been set up
-                        new Handler().post(new Runnable() {
-
-                            public void run() {
-
-                                // Runs on a later pass of the main looper, after createView has
-                                // returned. The cast throws ClassCastException unless the
-                                // manifest's application class is GREPApplication.
-                                GREPApplication application = (GREPApplication) getApplication();
-
-                                // The font is looked up by numeric id, so the id must be one
-                                // registered in AppFontFace.
-                                Typeface type = application.getApplicationFont(AppFontFace.REGULAR.value());
-
-                                ((TextView) view).setTypeface(type);
-
-                            }
-
-                        });
-
-                        return view;
-
-                    } catch (InflateException e) {
-
-                    } catch (ClassNotFoundException e) {
-
-                    }
-
-                }
-
-                return null;
-
-            }
-
-        });
+        // The shared factory gives menu text the regular app font.
+        getLayoutInflater().setFactory(new RobotoTypefaceFactory(this));
 
         return true;
 

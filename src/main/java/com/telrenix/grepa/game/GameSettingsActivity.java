@@ -1,17 +1,12 @@
 package com.telrenix.grepa.game;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.util.AttributeSet;
-import android.view.InflateException;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -27,6 +22,7 @@ import com.telrenix.grepa.R;
 import com.telrenix.grepa.enums.AppFontFace;
 import com.telrenix.grepa.ui.HomeActivity;
 import com.telrenix.grepa.util.ApplicationConstants;
+import com.telrenix.grepa.util.RobotoTypefaceFactory;
 
 public class GameSettingsActivity extends Activity
 {
@@ -137,53 +133,8 @@ public class GameSettingsActivity extends Activity
 
         menu.add(0, ApplicationConstants.GameOptions.BACK, 0, getString(R.string.back));
         menu.add(0, ApplicationConstants.GameOptions.EXIT, 0, getString(R.string.exit));
-        LayoutInflater li = getLayoutInflater();
-        // LayoutInflater accepts only one factory per inflater, and a second setFactory call
-        // throws IllegalStateException.
-        li.setFactory(new LayoutInflater.Factory() {
-
-            public View onCreateView(final String name, final Context context, final AttributeSet attrs) {
-
-                if (name.equalsIgnoreCase("TextView") || name.equalsIgnoreCase("com.android.internal.view.menu.iconmenuitemview")) {
-
-                    try {
-
-                        LayoutInflater li = LayoutInflater.from(context);
-                        final View view = li.createView(name, name.contains(".") ? null : "android.widget.",
-
-                                attrs);
-
-                        // Apply the font once the view has been set up
-                        new Handler().post(new Runnable() {
-
-                            public void run() {
-
-                                GREPApplication application = (GREPApplication) getApplication();
-
-                                // The font is fetched by its AppFontFace id, so REGULAR must stay
-                                // registered there.
-                                Typeface type = application.getApplicationFont(AppFontFace.REGULAR.value());
-
-                                ((TextView) view).setTypeface(type);
-
-                            }
-
-                        });
-
-                        return view;
-
-                    } catch (InflateException e) {
-
-                    } catch (ClassNotFoundException e) {
-                    }
-
-                }
-
-                return null;
-
-            }
-
-        });
+        // The shared factory gives menu text the regular app font.
+        getLayoutInflater().setFactory(new RobotoTypefaceFactory(this));
 
         return true;
 
